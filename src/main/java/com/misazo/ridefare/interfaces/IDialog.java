@@ -1,0 +1,9 @@
+package com.misazo.ridefare.interfaces;
+
+/**
+ * Its class name can be passed to PhoneListDialog.Builder.build.
+ */
+public interface IDialog {
+
+    void dismissDialog();
+}
