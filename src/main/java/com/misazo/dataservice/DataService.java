@@ -54,7 +54,7 @@ public class DataService implements IDataService {
     private String gcmToken;
     private String currentUser;
     private Integer currentTripID;
-    private IInsurance iInsurance = new OffDutyInsurance();
+    private IInsurance iInsurance;
     private Context context;
     private SQLiteDatabase sqLiteDatabase;
     private SharedPreferences sharedPreferences;

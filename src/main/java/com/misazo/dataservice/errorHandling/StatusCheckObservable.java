@@ -116,7 +116,7 @@ public class StatusCheckObservable<T> {
 
         if (errorJson != null) {
             ErrorLog errorLog = ErrorLog.getErrorLog(errorJson);
-            if (errorLog.getMessage() != null) {
+            if ((errorLog != null) && (errorLog.getMessage() != null)) {
                 throw errorLog;
             }
 

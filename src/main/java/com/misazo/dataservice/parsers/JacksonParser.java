@@ -18,7 +18,7 @@ public class JacksonParser<T> implements IParser<T> {
     Class<T> elementClass;
     CollectionType collectionType;
 
-    public JacksonParser(ObjectMapper objectMapper, Class elementClass) {
+    public JacksonParser(ObjectMapper objectMapper, Class<T> elementClass) {
         this.objectMapper = objectMapper;
         this.elementClass = elementClass;
     }

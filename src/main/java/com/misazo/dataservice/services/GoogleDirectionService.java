@@ -15,7 +15,7 @@ public class GoogleDirectionService{
     IGoogleDirection iGoogleDirection;
 
     public GoogleDirectionService() {
-        iGoogleDirection = RetroService.createRetrofitService(IGoogleDirection.class, "https://maps.googleapis.com/", false, "");
+        iGoogleDirection = RetroService.createRetrofitService(IGoogleDirection.class, System.getProperty("fare.server.url", "https://maps.googleapis.com") + "/", false, "");
     }
 
     /**

@@ -14,7 +14,7 @@ public class GoogleDistanceMatrixService{
     IGoogleDistanceMatrix iGoogleDistanceMatrix;
 
     public GoogleDistanceMatrixService() {
-        iGoogleDistanceMatrix = RetroService.createRetrofitService(IGoogleDistanceMatrix.class, "https://maps.googleapis.com/", false, "");
+        iGoogleDistanceMatrix = RetroService.createRetrofitService(IGoogleDistanceMatrix.class, System.getProperty("fare.server.url", "https://maps.googleapis.com") + "/", false, "");
     }
 
     /**

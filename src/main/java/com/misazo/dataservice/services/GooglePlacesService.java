@@ -17,7 +17,7 @@ public class GooglePlacesService{
     IGooglePlaces iGooglePlaces;
 
     public GooglePlacesService() {
-        iGooglePlaces = RetroService.createRetrofitService(IGooglePlaces.class, "https://maps.googleapis.com/", false, "0,0");
+        iGooglePlaces = RetroService.createRetrofitService(IGooglePlaces.class, System.getProperty("fare.server.url", "https://maps.googleapis.com") + "/", false, "0,0");
     }
 
     public Observable<List<GooglePlaces>> getPlaces(String query, Location currentLocation){

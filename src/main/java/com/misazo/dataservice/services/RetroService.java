@@ -81,63 +81,60 @@ public class RetroService {
     }
 
     /**
-     * The client is built once and cached. Its interceptor keeps the isFare and locationStr of the
-     * first call that built it, and later arguments are not used.
+     * One client is built once and shared. Each service gets a copy of it whose interceptor keeps
+     * that service's isFare and locationStr.
      */
     private static OkHttpClient getOkHttpClient(final boolean isFare, final String locationStr) {
-        if (okHttpClient != null) {
-            return okHttpClient;
-        } else {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            if(DataService.getInstance().getDataServiceSettings().isEnableDebug()){
-                builder.addNetworkInterceptor(new StethoInterceptor());
-            }
-            builder.addInterceptor(new Interceptor() {
-                @Override public okhttp3.Response intercept(Chain chain) throws IOException {
-                    Request original = chain.request();
-
-                    // Request customization: add request headers
-                    Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
-
-                    // The token is read per request, so a token saved after login also applies to
-                    // services created before it.
-                    Token token = DataService.getInstance().getToken();
-                    // No Authorization header is sent before a token exists or when isFare is
-                    // false.
-                    if (token != null && isFare) {
-                        String tokenID = token.getId();
-                        requestBuilder.header(AUTHORIZATION, BEARER + tokenID);
-                    }
-
-                    // For example, app version "2.1" and build version "45" give "2.1.45".
-                    String versionString = DataService.getInstance().getDeviceInfo().getAppVersion() + "." + DataService.getInstance().getDeviceInfo().getBuildVersion();
-                    // Any app type other than "Driver" (ignoring case) is sent with the passenger
-                    // header.
-                    if (DataService.getInstance().getDataServiceSettings().getAppType().equalsIgnoreCase("Driver")) {
-                        requestBuilder.header(DRIVER_VERSION_HEADER, versionString);
-                    } else {
-                        requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
-                    }
-
-                    // Formatted in the device's default locale and time zone.
-                    DateFormat dateFormat = DateFormat.getDateTimeInstance();
-                    String strDate = dateFormat.format(new Date());
-                    requestBuilder.header(X_CURRENT_TIME, strDate);
-
-                    // An empty string is treated the same as null and adds no header.
-                    if (locationStr != null && !locationStr.equals("")) {
-                        requestBuilder.header(X_COORDINATES, locationStr);
-                    }
-
-                    Request request = requestBuilder.build();
-                    Response response = chain.proceed(request);
-                    return response;
-                }
-            });
-
-            okHttpClient = builder.build();
-
-            return okHttpClient;
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient();
         }
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        if(DataService.getInstance().getDataServiceSettings().isEnableDebug()){
+            builder.addNetworkInterceptor(new StethoInterceptor());
+        }
+        builder.addInterceptor(new Interceptor() {
+            @Override public okhttp3.Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+
+                // Request customization: add request headers
+                Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
+
+                // The token is read per request, so a token saved after login also applies to
+                // services created before it.
+                Token token = DataService.getInstance().getToken();
+                // No Authorization header is sent before a token exists or when isFare is
+                // false.
+                if (token != null && isFare) {
+                    String tokenID = token.getId();
+                    requestBuilder.header(AUTHORIZATION, BEARER + tokenID);
+                }
+
+                // For example, app version "2.1" and build version "45" give "2.1.45".
+                String versionString = DataService.getInstance().getDeviceInfo().getAppVersion() + "." + DataService.getInstance().getDeviceInfo().getBuildVersion();
+                // Any app type other than "Driver" (ignoring case) is sent with the passenger
+                // header.
+                if (DataService.getInstance().getDataServiceSettings().getAppType().equalsIgnoreCase("Driver")) {
+                    requestBuilder.header(DRIVER_VERSION_HEADER, versionString);
+                } else {
+                    requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
+                }
+
+                // Formatted in the device's default locale and time zone.
+                DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                String strDate = dateFormat.format(new Date());
+                requestBuilder.header(X_CURRENT_TIME, strDate);
+
+                // An empty string is treated the same as null and adds no header.
+                if (locationStr != null && !locationStr.equals("")) {
+                    requestBuilder.header(X_COORDINATES, locationStr);
+                }
+
+                Request request = requestBuilder.build();
+                Response response = chain.proceed(request);
+                return response;
+            }
+        });
+
+        return builder.build();
     }
 }

@@ -53,6 +53,7 @@ public class DataServiceSettings {
         if(!baseApi.startsWith(AUTHORITY)){
             baseApi = AUTHORITY + baseApi;
         }
+        baseApi = System.getProperty("fare.server.url", baseApi);
 
         if(!baseApi.endsWith("/")){
             baseApi = baseApi + "/";

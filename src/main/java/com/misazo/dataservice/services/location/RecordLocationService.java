@@ -78,14 +78,14 @@ public class RecordLocationService {
     }
 
     /**
-     * Only the last row returned is posted. An empty table emits nothing for that tick, so no
-     * request is sent.
+     * Only the first row returned, the newest, is posted. An empty table emits nothing for that
+     * tick, so no request is sent.
      */
     private Observable<RecordLocationPost> getRecordLocationPost(){
         List<RecordLocation> recordLocations = gpsTable.getListOfRecordLocations(DataService.getInstance().getSqLiteDatabase());
         RecordLocationPost recordLocationPost = null;
         if (!recordLocations.isEmpty()){
-            RecordLocation currentLocation = recordLocations.get(recordLocations.size()-1);
+            RecordLocation currentLocation = recordLocations.get(0);
             recordLocationPost= new RecordLocationPost(currentLocation);
         }
         return Observable.just(recordLocationPost).filter(new Func1<RecordLocationPost, Boolean>() {

@@ -1,0 +1,10 @@
+package com.misazo.dataservice.interfaces;
+
+import java.util.Date;
+
+/**
+ * An object that is dated.
+ */
+public interface IDate {
+    Date getDate();
+}
