@@ -6,8 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.misazo.dataservice.RateDetails;
 
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rate sets keyed by vehicle type code. The whole table is replaced on each insert.
@@ -84,13 +87,24 @@ public class RatesTable {
         RateDetails rateDetails = new RateDetails();
         rateDetails.setVehicleTypeInt(cur.getInt(cur.getColumnIndex(COLUMN_TYPE)));
         // The BaseFee column holds the flag drop fee.
-        rateDetails.setFlagDropFee(cur.getDouble(cur.getColumnIndex(COLUMN_BASE_FEE)));
-        rateDetails.setFeePerMile(cur.getDouble(cur.getColumnIndex(COLUMN_FEE_PER_MILE)));
-        rateDetails.setFeePerMinute(cur.getDouble(cur.getColumnIndex(COLUMN_FEE_PER_MINUTE)));
-        rateDetails.setFareFee(cur.getDouble(cur.getColumnIndex(COLUMN_FARE_FEE)));
-        rateDetails.setCancellationFee(cur.getDouble(cur.getColumnIndex(COLUMN_CANCELLATION_FEE)));
-        rateDetails.setMinimumTripCost(cur.getDouble(cur.getColumnIndex(COLUMN_MINIMUM_TRIP_COST)));
+        rateDetails.setFlagDropFee(getMoney(cur, COLUMN_BASE_FEE));
+        rateDetails.setFeePerMile(getMoney(cur, COLUMN_FEE_PER_MILE));
+        rateDetails.setFeePerMinute(getMoney(cur, COLUMN_FEE_PER_MINUTE));
+        rateDetails.setFareFee(getMoney(cur, COLUMN_FARE_FEE));
+        rateDetails.setCancellationFee(getMoney(cur, COLUMN_CANCELLATION_FEE));
+        rateDetails.setMinimumTripCost(getMoney(cur, COLUMN_MINIMUM_TRIP_COST));
         return rateDetails;
+    }
+
+    /**
+     * The fees are stored as the currency text that RateDetails gives, such as "$2.50".
+     */
+    private double getMoney(Cursor cur, String column) {
+        try {
+            return NumberFormat.getCurrencyInstance(Locale.US).parse(cur.getString(cur.getColumnIndex(column))).doubleValue();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     private ContentValues convertRateToContentValues(RateDetails rateDetails) {
