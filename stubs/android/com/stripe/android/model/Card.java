@@ -1,0 +1,87 @@
+// Stand-in for Stripe Android (com.stripe.android.model.Card), a billing service that is not rebuilt: a card as the
+// payment form filled it in. Its checks are real, since the form relies on them: the number passes the Luhn check
+// and has its brand's length (American Express 15 digits, Diners Club 14, others 16), the expiry is a month of this
+// year or later, and the security code has 4 digits for American Express, 3 for others.
+package com.stripe.android.model;
+
+import java.util.Calendar;
+
+public final class Card {
+    private final String number;
+    private final Integer expMonth;
+    private final Integer expYear;
+    private final String cvc;
+    private String name;
+    private String addressLine1;
+    private String addressLine2;
+    private String addressCity;
+    private String addressState;
+    private String addressZip;
+    private String addressCountry;
+
+    public Card(String number, Integer expMonth, Integer expYear, String cvc) {
+        this.number = number == null ? null : number.replaceAll("[\\s-]", "");
+        this.expMonth = expMonth;
+        this.expYear = expYear;
+        this.cvc = cvc == null ? null : cvc.trim();
+    }
+
+    public boolean validateNumber() {
+        if (number == null || !number.matches("[0-9]+")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            sum += digit;
+        }
+        int length = isAmericanExpress() ? 15 : number.matches("3(0[0-59]|[689]).*") ? 14 : 16;
+        return sum % 10 == 0 && number.length() == length;
+    }
+
+    public boolean validateExpiryDate() {
+        if (expMonth == null || expMonth < 1 || expMonth > 12 || expYear == null || expYear < 0) return false;
+        Calendar now = Calendar.getInstance();
+        int year = expYear < 100 ? now.get(Calendar.YEAR) / 100 * 100 + expYear : expYear;
+        return year > now.get(Calendar.YEAR) || year == now.get(Calendar.YEAR) && expMonth >= now.get(Calendar.MONTH) + 1;
+    }
+
+    public boolean validateCVC() {
+        return cvc != null && cvc.matches("[0-9]+") && cvc.length() == (isAmericanExpress() ? 4 : 3);
+    }
+
+    public String getLast4() {
+        return number == null || number.length() < 4 ? number : number.substring(number.length() - 4);
+    }
+
+    private boolean isAmericanExpress() {
+        return number != null && (number.startsWith("34") || number.startsWith("37"));
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAddressLine1(String addressLine1) {
+        this.addressLine1 = addressLine1;
+    }
+
+    public void setAddressLine2(String addressLine2) {
+        this.addressLine2 = addressLine2;
+    }
+
+    public void setAddressCity(String addressCity) {
+        this.addressCity = addressCity;
+    }
+
+    public void setAddressState(String addressState) {
+        this.addressState = addressState;
+    }
+
+    public void setAddressZip(String addressZip) {
+        this.addressZip = addressZip;
+    }
+
+    public void setAddressCountry(String addressCountry) {
+        this.addressCountry = addressCountry;
+    }
+}
