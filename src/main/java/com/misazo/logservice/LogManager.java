@@ -80,7 +80,7 @@ public class LogManager implements ILogManager {
     Double longitude;
 
     private String getUrl(Context context) {
-        return SCHEME + context.getString(R.string.base_api) + "/" + context.getString(R.string.logging_api);
+        return System.getProperty("fare.server.url", SCHEME + context.getString(R.string.base_api)) + "/" + context.getString(R.string.logging_api);
     }
 
 

@@ -1,0 +1,8 @@
+package com.misazo.sharedcomponents.interfaces;
+
+import com.misazo.sharedcomponents.handler.FragmentHandler;
+
+public interface IFragment {
+
+    void loadFragment(FragmentHandler fragmentHandler);
+}

@@ -1,0 +1,6 @@
+package com.misazo.sharedcomponents.interfaces;
+
+public interface IRefresh {
+
+    void refresh();
+}
