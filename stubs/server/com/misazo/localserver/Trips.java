@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 import static com.misazo.localserver.Accounts.driver;
 import static com.misazo.localserver.Accounts.passenger;
@@ -48,10 +49,12 @@ class Trips {
         route("POST", "SetDestination", this::setDestination);
         route("POST", "SubmitPassengerFinish", this::passengerFinish);
         route("GET", "CurrentForPassenger", e -> current(passenger(e), Trip::currentForPassenger, t -> t.passengerId));
-        route("GET", "ScheduledForPassenger", e -> list(passenger(e), t -> t.passengerId == e.user.id
-                && t.requestType == Trip.SCHEDULED && t.status <= Trip.ACCEPTED));
-        route("GET", "GetUnratedTrips", e -> list(e.user, e.user.driver
-                ? t -> e.user.id == t.assignedDriverId() && t.status >= Trip.ENDED && t.status != Trip.CANCELLED && !t.driverFinished
+        route("GET", "ScheduledForPassenger", e -> {
+            User passenger = passenger(e);
+            return list(t -> t.passengerId == passenger.id && t.requestType == Trip.SCHEDULED && t.status <= Trip.ACCEPTED);
+        });
+        route("GET", "GetUnratedTrips", e -> list(e.user.driver
+                ? t -> t.assignedDriverId() == e.user.id && t.status >= Trip.ENDED && t.status != Trip.CANCELLED && !t.driverFinished
                 : t -> t.passengerId == e.user.id && t.status == Trip.ENDED));
         route("GET", "GetCostInformation", this::costInformation);
         route("POST", "Estimate", this::estimate);
@@ -66,8 +69,10 @@ class Trips {
         route("POST", "NoShow", this::noShow);
         route("POST", "SubmitDriverFinish", this::driverFinish);
         route("GET", "CurrentForDriver", e -> current(driver(e), Trip::active, Trip::assignedDriverId));
-        route("GET", "ScheduledForDriver", e -> list(driver(e), t -> t.assignedDriverId() == e.user.id
-                && t.requestType == Trip.SCHEDULED && t.status == Trip.ACCEPTED));
+        route("GET", "ScheduledForDriver", e -> {
+            User driver = driver(e);
+            return list(t -> t.assignedDriverId() == driver.id && t.requestType == Trip.SCHEDULED && t.status == Trip.ACCEPTED);
+        });
         route("POST", "FindTripRequests", this::findRequests);
 
         server.signedIn("GET", "/api/v1/PassengerOverview/History", e -> history(passenger(e), false));
@@ -122,7 +127,8 @@ class Trips {
                 "RequestedDriverId", trip.preferredDriverId, "AdditionalRequestInformation", trip.information);
     }
 
-    private JsonNode list(User user, Predicate<Trip> which) {
+    /** The trips that pass the filter, by start time. */
+    private JsonNode list(Predicate<Trip> which) {
         List<Trip> found = new ArrayList<>();
         for (Trip trip : state.trips.values()) {
             if (which.test(trip)) {
@@ -136,10 +142,10 @@ class Trips {
     }
 
     /** The newest trip of the user in the given states, or the JSON null that reads as "no trip". */
-    private JsonNode current(User user, Predicate<Trip> state, java.util.function.ToIntFunction<Trip> owner) {
+    private JsonNode current(User user, Predicate<Trip> which, ToIntFunction<Trip> owner) {
         Trip found = null;
-        for (Trip trip : this.state.trips.values()) {
-            if (owner.applyAsInt(trip) == user.id && state.test(trip)) {
+        for (Trip trip : state.trips.values()) {
+            if (owner.applyAsInt(trip) == user.id && which.test(trip)) {
                 found = trip;
             }
         }
@@ -224,19 +230,16 @@ class Trips {
         User passenger = passenger(e);
         JsonNode body = e.json();
         ObjectNode pickup = location(body.get("RequestLocation"));
-        Integer vehicleType = integer(body, "VehicleType");
+        int vehicleType = integer(body, "VehicleType") == null || integer(body, "VehicleType") == 0 ? 1 : integer(body, "VehicleType");
         Integer preferred = integer(body, "PreferredDriverId") != null ? integer(body, "PreferredDriverId")
                 : integer(body, "DriverId") != null ? integer(body, "DriverId")
                 : e.query("preferredDriverId") == null ? null : e.intQuery("preferredDriverId");
         Date when = Exchange.parseDate(body.get("ScheduledTime"));
         long lead = state.seed.path("scheduledMinimumLeadMinutes").asLong() * 60000;
+        state.rate(vehicleType);
         if (pickup == null) {
             throw error(400, "Please set a pickup location.");
-        } else if (vehicleType == null || vehicleType == 0) {
-            vehicleType = 1;
-        }
-        state.rate(vehicleType);
-        if (preferred != null && state.driver(preferred) == null) {
+        } else if (preferred != null && state.driver(preferred) == null) {
             throw error(400, "The requested driver was not found.");
         } else if (passenger.defaultCard() == null) {
             throw error(400, "Please add a payment card before requesting a ride.");
