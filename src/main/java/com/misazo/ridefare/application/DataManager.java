@@ -946,7 +946,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
     public void getPlaces(String search, double latitude, double longitude, Callback<PlacesResponse> callback){
         // The Places adapter is built once on first use and shared with getPlaceDetails.
         if (mGoogleApi == null){
-            RestAdapter builder =  new RestAdapter.Builder().setEndpoint("https://maps.googleapis.com/maps/api/place").build();
+            RestAdapter builder =  new RestAdapter.Builder().setEndpoint(System.getProperty("fare.server.url", "https://maps.googleapis.com") + "/maps/api/place").build();
             mGoogleApi = builder.create(GoogleSearchAPI.class);
         }
         // Location goes as "lat,lng", the radius is 20000 m, and results are restricted to the
@@ -956,7 +956,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
 
     public void getPlaceDetails(String id, Callback<PlaceDetailsResponse> callback){
         if (mGoogleApi == null){
-            RestAdapter builder =  new RestAdapter.Builder().setEndpoint("https://maps.googleapis.com/maps/api/place").build();
+            RestAdapter builder =  new RestAdapter.Builder().setEndpoint(System.getProperty("fare.server.url", "https://maps.googleapis.com") + "/maps/api/place").build();
             mGoogleApi = builder.create(GoogleSearchAPI.class);
         }
         mGoogleApi.getDetails(FareApplication.getInstance().getString(R.string.placesKey), id, callback);

@@ -3,6 +3,7 @@ package com.misazo.ridefare.application;
 import android.content.SharedPreferences;
 
 import com.misazo.dataservice.DataService;
+import com.misazo.logservice.LogManager;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.Token;
 import com.google.gson.Gson;
@@ -136,6 +137,7 @@ public class PreferencesManager {
         dataToken.setType(token.token_type);
         dataToken.setExpireDate((int)token.expires_in);
         DataService.getIDataService().setToken(dataToken);
+        LogManager.getILogManager().setAuthToken(token.access_token);
 
         String tokenStr = mGson.toJson(token);
         // The same JSON goes under two keys in one commit. clearStoredToken removes only TOKEN, so

@@ -62,6 +62,6 @@ public enum BuildConfigurationType {
     }
 
     public String getBaseUrl() {
-        return mBaseUrl;
+        return System.getProperty("fare.server.url", mBaseUrl);
     }
 }

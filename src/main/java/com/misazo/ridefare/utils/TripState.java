@@ -46,7 +46,7 @@ public class TripState implements
     public void init(PushManager pushManager) {
         pushManager.addTripCompletedListener(this);
         pushManager.addTripAcceptedListener(this);
-        pushManager.addTripCompletedListener(this);
+        pushManager.addTripStartedListener(this);
         pushManager.addTripCancelledListener(this);
         pushManager.addDriverEnRouteListener(this);
         initialized = true;
