@@ -7,28 +7,28 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class StateLocation {
 
-    @JsonProperty("Name")
-    private String name;
+    @JsonProperty("StateCode")
+    private String stateCode;
 
-    @JsonProperty("Abbreviation")
-    private String abbreviation;
+    @JsonProperty("StateName")
+    private String stateName;
 
     public StateLocation() {
     }
 
-    public String getName() {
-        return name;
+    public String getStateCode() {
+        return stateCode;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setStateCode(String stateCode) {
+        this.stateCode = stateCode;
     }
 
-    public String getAbbreviation() {
-        return abbreviation;
+    public String getStateName() {
+        return stateName;
     }
 
-    public void setAbbreviation(String abbreviation) {
-        this.abbreviation = abbreviation;
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 }

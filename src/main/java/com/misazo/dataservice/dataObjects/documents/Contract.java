@@ -7,17 +7,28 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class Contract {
 
-    @JsonProperty("Text")
-    private String text;
+    @JsonProperty("Title")
+    private String title;
+
+    @JsonProperty("Body")
+    private String body;
 
     public Contract() {
     }
 
-    public String getText() {
-        return text;
+    public String getTitle() {
+        return title;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 }

@@ -3,43 +3,43 @@ package com.misazo.dataservice.dataObjects.overview;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The driver's totals.
+ * How many clients the driver has: driven, referred, and who prefer the driver.
  */
 public class ClientOverview {
 
-    @JsonProperty("TotalTrips")
-    private int totalTrips;
+    @JsonProperty("ClientCount")
+    private int clientCount;
 
-    @JsonProperty("TotalEarnings")
-    private double totalEarnings;
+    @JsonProperty("ReferredClientCount")
+    private int referredClientCount;
 
-    @JsonProperty("Rating")
-    private Double rating;
+    @JsonProperty("PreferredByCount")
+    private int preferredByCount;
 
     public ClientOverview() {
     }
 
-    public int getTotalTrips() {
-        return totalTrips;
+    public int getClientCount() {
+        return clientCount;
     }
 
-    public void setTotalTrips(int totalTrips) {
-        this.totalTrips = totalTrips;
+    public void setClientCount(int clientCount) {
+        this.clientCount = clientCount;
     }
 
-    public double getTotalEarnings() {
-        return totalEarnings;
+    public int getReferredClientCount() {
+        return referredClientCount;
     }
 
-    public void setTotalEarnings(double totalEarnings) {
-        this.totalEarnings = totalEarnings;
+    public void setReferredClientCount(int referredClientCount) {
+        this.referredClientCount = referredClientCount;
     }
 
-    public Double getRating() {
-        return rating;
+    public int getPreferredByCount() {
+        return preferredByCount;
     }
 
-    public void setRating(Double rating) {
-        this.rating = rating;
+    public void setPreferredByCount(int preferredByCount) {
+        this.preferredByCount = preferredByCount;
     }
 }

@@ -10,8 +10,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class DriverProfile implements Parcelable {
 
-    @JsonProperty("DriverId")
-    private int driverID;
+    @JsonProperty("UserId")
+    private int userID;
 
     @JsonProperty("FirstName")
     private String firstName;
@@ -37,12 +37,12 @@ public class DriverProfile implements Parcelable {
     public DriverProfile() {
     }
 
-    public int getDriverID() {
-        return driverID;
+    public int getUserID() {
+        return userID;
     }
 
-    public void setDriverID(int driverID) {
-        this.driverID = driverID;
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 
     public String getFirstName() {
@@ -108,7 +108,7 @@ public class DriverProfile implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.driverID);
+        dest.writeInt(this.userID);
         dest.writeString(this.firstName);
         dest.writeString(this.lastName);
         dest.writeString(this.fareID);
@@ -119,7 +119,7 @@ public class DriverProfile implements Parcelable {
     }
 
     protected DriverProfile(Parcel in) {
-        this.driverID = in.readInt();
+        this.userID = in.readInt();
         this.firstName = in.readString();
         this.lastName = in.readString();
         this.fareID = in.readString();

@@ -7,6 +7,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class CreateBankAccount {
 
+    @JsonProperty("BankName")
+    private String bankName;
+
     @JsonProperty("AccountHolderName")
     private String accountHolderName;
 
@@ -17,6 +20,14 @@ public class CreateBankAccount {
     private String accountNumber;
 
     public CreateBankAccount() {
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
     public String getAccountHolderName() {
