@@ -62,29 +62,37 @@ final class Calls {
         return location;
     }
 
-    /** A new passenger with a card, signed in; the seed's passengers are shared with the app's tests. */
-    static String newPassenger() {
+    /**
+     * A new passenger with a card, signed in; the seed's passengers are shared with the app's
+     * tests. The invite code may be null.
+     */
+    static String newPassenger(String inviteCode) {
         String email = "p" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        post("/api/v1/PassengerRegistration/Create", "{\"Email\":\"" + email
-                + "\",\"Password\":\"secret1\",\"FirstName\":\"Pat\",\"LastName\":\"Test\",\"Phone\":\"+15125550999\"}");
+        post("/api/v1/PassengerRegistration/Create", "{\"Email\":\"" + email + "\",\"Password\":\"secret1\",\"FirstName\":\"Pat\","
+                + "\"LastName\":\"Test\",\"Phone\":\"+15125550999\"" + (inviteCode == null ? "" : ",\"InviteCode\":\"" + inviteCode + "\"") + "}");
         signIn(email, "secret1");
         post("/api/v1/PassengerCreditCard/CreateCard", "{\"Token\":\"tok_4242_" + UUID.randomUUID().toString().substring(0, 6)
                 + "\",\"IsDefault\":true}");
         return email;
     }
 
-    /** A call of the passenger API, which the app makes and this library does not. */
+    /**
+     * A call of the passenger API or the push queue, which the app makes and this library does
+     * not; a null body makes it a GET.
+     */
     static String post(String path, String json) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
             if (DataService.getIDataService().getToken() != null) {
                 http.setRequestProperty("Authorization", "Bearer " + DataService.getIDataService().getToken().getId());
             }
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
+            if (json != null) {
+                http.setRequestMethod("POST");
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
             }
             if (http.getResponseCode() != 200) {
                 throw new AssertionError(path + " answered " + http.getResponseCode());
