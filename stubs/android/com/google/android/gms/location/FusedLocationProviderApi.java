@@ -1,7 +1,7 @@
 // Stand-in for Google Play services (com.google.android.gms.location.FusedLocationProviderApi), which only works
 // beside the Google Play services program on a device (a device's location is not rebuilt). It hands on the
 // positions Android's LocationManager has: the newest last known fix at once, then every update of the GPS and
-// network providers, on the main looper.
+// network providers as it comes (the request's intervals are not applied), on the main looper.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public final class FusedLocationProviderApi {
         Location newest = null;
         for (String provider : PROVIDERS) {
             if (!manager.getAllProviders().contains(provider)) continue;
-            manager.requestLocationUpdates(provider, request.getFastestInterval(), 0, forward, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, 0, 0, forward, Looper.getMainLooper());
             Location last = manager.getLastKnownLocation(provider);
             if (last != null && (newest == null || last.getTime() > newest.getTime())) newest = last;
         }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services (com.google.android.gms.location.LocationRequest), which only works beside the
-// Google Play services program on a device: how often updates are wanted. The stand-in fused location API asks
-// Android's LocationManager for updates at the interval; the priority is kept as given.
+// Google Play services program on a device: how often and how precise updates are wanted. The stand-in fused
+// location API hands on every update Android's LocationManager has, so it only keeps what it is given.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -23,9 +23,5 @@ public final class LocationRequest {
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
-    }
-
-    long getFastestInterval() {
-        return fastestInterval;
     }
 }
