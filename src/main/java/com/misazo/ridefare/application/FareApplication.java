@@ -7,9 +7,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 
+import com.digits.sdk.android.Digits;
 import com.misazo.dataservice.DataService;
 import com.misazo.dataservice.errorHandling.serverErrors.OutOfDateError;
 import com.misazo.logservice.LogManager;
+import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.dagger.ApplicationModule;
 import com.misazo.ridefare.dagger.DaggerPassengerApplicationComponent;
@@ -25,7 +27,12 @@ import com.misazo.ridefare.utils.ErrorCatcher;
 import com.misazo.ridefare.utils.TripState;
 import com.misazo.ridefare.web.FarePassengerAPI;
 
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+
 import javax.inject.Inject;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * The app object: starts the libraries, builds the Dagger graph and handles the app-wide API
@@ -69,6 +76,9 @@ public class FareApplication extends Application implements ApiResponseListener 
         LogManager.getILogManager().initialize(this);
         DataService.getIDataService().initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new ErrorCatcher());
+        // Digits signs in through Fabric's Twitter kit, which must be started before a screen asks for a session.
+        Fabric.with(this, new TwitterCore(new TwitterAuthConfig(getString(R.string.twitter_consumer_key),
+                getString(R.string.twitter_consumer_secret))), new Digits());
 
         mApplicationComponent = DaggerPassengerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))

@@ -1,9 +1,9 @@
 // Replacement for Google Cloud Messaging delivery (com.google.android.gms.gcm.GcmListenerService), a Google push
 // service that is shut down and only worked beside the Google Play services program on a device. While the service
-// runs, a background thread pulls the pushes the local server queued for this install's registration token
-// (GET {fare.server.url}/gcm/pull?token=, a JSON array of flat objects whose fields are the message's extras) once a
-// second, and hands each to onMessageReceived on that thread, as Google's service did. Nothing is pulled before
-// GoogleCloudMessaging.register has made a token, or with the setting unset.
+// runs (InstanceID starts it whenever a token is asked for), a background thread pulls the pushes the local server
+// queued for this install's token (GET {fare.server.url}/gcm/pull?token=, a JSON array of flat objects whose fields
+// are the message's extras) once a second, and hands each to onMessageReceived on that thread, as Google's service
+// did. Nothing is pulled before InstanceID has made a token, or with the setting unset.
 package com.google.android.gms.gcm;
 
 import android.app.Service;
@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
+
+import com.google.android.gms.iid.InstanceID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,15 +35,15 @@ public abstract class GcmListenerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        final SharedPreferences preferences = getSharedPreferences(GoogleCloudMessaging.PREFERENCES, MODE_PRIVATE);
+        final SharedPreferences preferences = getSharedPreferences(InstanceID.PREFERENCES, MODE_PRIVATE);
         puller = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (puller == Thread.currentThread()) {
                     String base = System.getProperty("fare.server.url");
-                    String token = preferences.getString(GoogleCloudMessaging.TOKEN, null);
+                    String token = preferences.getString(InstanceID.TOKEN, null);
                     if (base != null && token != null) {
-                        pull(base, token, preferences.getString(GoogleCloudMessaging.SENDER, ""));
+                        pull(base, token, preferences.getString(InstanceID.SENDER, ""));
                     }
                     try {
                         Thread.sleep(PULL_INTERVAL_MS);
