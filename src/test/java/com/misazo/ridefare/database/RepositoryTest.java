@@ -1,0 +1,164 @@
+package com.misazo.ridefare.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.misazo.ridefare.entities.DaoMaster;
+import com.misazo.ridefare.entities.DaoSession;
+import com.misazo.ridefare.entities.Driver;
+import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.FareCreditCard;
+import com.misazo.ridefare.entities.FareLocation;
+import com.misazo.ridefare.entities.Passenger;
+import com.misazo.ridefare.entities.Trip;
+import com.misazo.ridefare.entities.Vehicle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/** Each repository's save, find, update and delete, on the SQLite database the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class RepositoryTest {
+
+    private DaoSession session;
+
+    @Before
+    public void openDatabase() {
+        // As PassengerApplicationModule.provideDaoSession builds it.
+        session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(),
+                "FarePassengerDB", null).getWritableDatabase()).newSession();
+    }
+
+    @Test
+    public void passengerIsKeptAsTheSingleRowWithIdOneUntilLogout() {
+        PassengerRepository passengers = new PassengerRepository(session.getPassengerDao());
+        assertNull(passengers.getCurrentPassenger());
+        Passenger passenger = new Passenger(1L);
+        passenger.setFirstName("Ann");
+        passenger.setRating(4.5);
+        passengers.insertOrUpdate(passenger);
+        passenger.setFirstName("Anne");
+        passengers.insertOrUpdate(passenger);
+        session.clear();
+
+        Passenger stored = passengers.getCurrentPassenger();
+        assertEquals("Anne", stored.getFirstName());
+        assertEquals(4.5, stored.getRating(), 0);
+        assertEquals(1, session.getPassengerDao().count());
+        passengers.deleteAll();
+        assertNull(passengers.getCurrentPassenger());
+    }
+
+    @Test
+    public void cardListIsReplacedByIdAndCardsAreDeletedOneByOneOrAll() {
+        CreditCardRepository cards = new CreditCardRepository(session.getFareCreditCardDao());
+        cards.insertOrUpdate(Arrays.asList(card("card_1", true), card("card_2", false)));
+        cards.insertOrUpdate(Arrays.asList(card("card_1", false), card("card_2", true)));
+        session.clear();
+
+        assertEquals(2, cards.getCreditCardCountForCurrentPassenger());
+        assertTrue(cards.getCreditCardForId("card_2").getIsDefault());
+        assertEquals("4242", cards.getCreditCardForId("card_2").getLast4());
+        cards.deleteCreditCardWithId("card_1");
+        assertNull(cards.getCreditCardForId("card_1"));
+        assertEquals(1, cards.getCreditCardsForCurrentPassenger().size());
+        cards.deleteAllCards();
+        assertEquals(0, cards.getCreditCardCountForCurrentPassenger());
+    }
+
+    @Test
+    public void driverIsStoredUnderItsServerIdAndDeletedById() {
+        DriverRepository drivers = new DriverRepository(session.getDriverDao());
+        long id = drivers.insertOrUpdate(new Driver(77L, "Bo", "Li", "BOLI", null, 4.9, "5125550101", true));
+        drivers.insertOrUpdate(new Driver(77L, "Bob", "Li", "BOLI", null, 4.8, "5125550101", true));
+        session.clear();
+
+        assertEquals(77L, id);
+        assertEquals(1, drivers.getPreferredDriverCount());
+        assertEquals("Bob", drivers.getDriverForId(77L).getFirstName());
+        assertEquals(4.8, drivers.getDriverForId(77L).getRating(), 0);
+        drivers.deleteDriverWithId(77L);
+        assertEquals(0, drivers.getDrivers().size());
+    }
+
+    @Test
+    public void vehicleIsStoredUnderItsServerIdAndDeletedById() {
+        VehicleRepository vehicles = new VehicleRepository(session.getVehicleDao());
+        long id = vehicles.insertOrUpdate(new Vehicle(12L, "Toyota", "PRIUS", 1));
+        session.clear();
+
+        assertEquals(12L, id);
+        assertEquals("PRIUS", vehicles.getVehicleForId(12L).getModel());
+        assertEquals(Integer.valueOf(1), vehicles.getVehicles().get(0).getType());
+        vehicles.deleteVehicleWithId(12L);
+        assertNull(vehicles.getVehicleForId(12L));
+    }
+
+    @Test
+    public void newAddressGetsARowIdAndSavingItAgainUpdatesThatRow() {
+        AddressRepository addresses = new AddressRepository(session.getFareAddressDao());
+        FareAddress pickup = new FareAddress(null, "1 Main St", 30.26, -97.74, 5.0);
+        long id = addresses.insertOrUpdate(pickup);
+        pickup.setAddress("2 Main St");
+        assertEquals(id, addresses.insertOrUpdate(pickup));
+        session.clear();
+
+        assertEquals(Long.valueOf(id), pickup.getId());
+        assertEquals(1, addresses.getAddresses().size());
+        assertEquals("2 Main St", addresses.getAddressWithId(id).getAddress());
+        assertEquals(-97.74, addresses.getAddressWithId(id).getLongitude(), 0);
+    }
+
+    @Test
+    public void tripIsFoundByIdOrExactStartTimeAndDeleted() {
+        TripRepository trips = new TripRepository(session.getTripDao());
+        Date start = new Date(1700000000123L);
+        Trip trip = new Trip(null, start, null);
+        long id = trips.insertOrUpdate(trip);
+        trip.setEndTime(new Date(1700000600000L));
+        trips.insertOrUpdate(trip);
+        session.clear();
+
+        assertEquals(1, trips.getAllTrips().size());
+        assertEquals(new Date(1700000600000L), trips.getTripForId(id).getEndTime());
+        assertEquals(Long.valueOf(id), trips.getTripForStartDate(new Date(1700000000123L)).getId());
+        assertNull(trips.getTripForStartDate(new Date(1700000000124L)));
+        trips.deleteTripWithId(id);
+        assertNull(trips.getTripForId(id));
+    }
+
+    @Test
+    public void locationsAreListedPerTripAndResolveTheirTrip() {
+        Trip trip = new Trip(null, new Date(), null);
+        new TripRepository(session.getTripDao()).insertOrUpdate(trip);
+        LocationRepository locations = new LocationRepository(session.getFareLocationDao());
+        FareLocation first = new FareLocation(null, 30.1, -97.1, new Date(), null);
+        first.setTrip(trip);
+        locations.insertOrUpdate(first);
+        locations.insertOrUpdate(new FareLocation(null, 30.2, -97.2, new Date(), trip.getId()));
+        locations.insertOrUpdate(new FareLocation(null, 31.0, -98.0, new Date(), trip.getId() + 1));
+        session.clear();
+
+        assertEquals(2, locations.getLocationsForTrip(trip.getId()).size());
+        FareLocation stored = locations.getLocationForId(first.getId());
+        assertEquals(30.1, stored.getLatitude(), 0);
+        assertEquals(trip.getStartTime(), stored.getTrip().getStartTime());
+        locations.deleteLocationWithId(first.getId());
+        assertEquals(2, locations.getAllLocations().size());
+        locations.clearLocations();
+        assertTrue(locations.getAllLocations().isEmpty());
+    }
+
+    private static FareCreditCard card(String id, boolean isDefault) {
+        return new FareCreditCard(id, "tok_" + id, "u1", "cus_1", isDefault, "Ann Lee", "4242", "Austin", "US",
+                "1 Main St", null, "78701", "TX", "7", "2030");
+    }
+}
