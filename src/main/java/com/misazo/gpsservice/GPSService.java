@@ -124,9 +124,15 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     }
 
     @Override
+    public void onDestroy() {
+        stopGPS();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int startMode = START_STICKY;
-        if (GPSManager.getIGPS().hasGPSPermission(this)) {
+        if (!GPSManager.getIGPS().hasGPSPermission(this)) {
             gpsDenied();
             hasGPSPermission = false;
         } else {

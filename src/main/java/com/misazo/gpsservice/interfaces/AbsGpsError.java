@@ -24,7 +24,7 @@ public abstract class AbsGpsError extends BroadcastReceiver {
         // Only the first matching extra is dispatched, in this order, so an intent carrying
         // several extras triggers exactly one callback.
         if (intent.hasExtra("onError")) {
-            Throwable err = intent.getParcelableExtra("onError");
+            Throwable err = (Throwable) intent.getSerializableExtra("onError");
             onError(err);
         } else if (intent.hasExtra("onConnectionFailed")) {
             ConnectionResult result = intent.getParcelableExtra("onConnectionFailed");

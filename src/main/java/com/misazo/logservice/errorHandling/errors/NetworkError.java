@@ -59,7 +59,7 @@ public class NetworkError extends AbsError {
         return retVal;
     }
 
-    class Property {
+    static class Property {
         @JsonProperty("Name")
         private String name;
         @JsonProperty("Messages")
