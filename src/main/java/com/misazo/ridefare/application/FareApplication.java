@@ -7,9 +7,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 
+import com.digits.sdk.android.Digits;
 import com.misazo.dataservice.DataService;
 import com.misazo.dataservice.errorHandling.serverErrors.OutOfDateError;
 import com.misazo.logservice.LogManager;
+import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.dagger.ApplicationModule;
 import com.misazo.ridefare.dagger.DaggerPassengerApplicationComponent;
@@ -24,6 +26,11 @@ import com.misazo.ridefare.service.NetworkManager;
 import com.misazo.ridefare.utils.ErrorCatcher;
 import com.misazo.ridefare.utils.TripState;
 import com.misazo.ridefare.web.FarePassengerAPI;
+
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+
+import io.fabric.sdk.android.Fabric;
 
 import javax.inject.Inject;
 
@@ -69,6 +76,8 @@ public class FareApplication extends Application implements ApiResponseListener 
         LogManager.getILogManager().initialize(this);
         DataService.getIDataService().initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new ErrorCatcher());
+        Fabric.with(this, new TwitterCore(new TwitterAuthConfig(getString(R.string.twitter_consumer_key),
+                getString(R.string.twitter_consumer_secret))), new Digits());
 
         mApplicationComponent = DaggerPassengerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
