@@ -30,9 +30,9 @@ import com.misazo.ridefare.web.FarePassengerAPI;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 
-import javax.inject.Inject;
-
 import io.fabric.sdk.android.Fabric;
+
+import javax.inject.Inject;
 
 /**
  * The app object: starts the libraries, builds the Dagger graph and handles the app-wide API
@@ -76,7 +76,6 @@ public class FareApplication extends Application implements ApiResponseListener 
         LogManager.getILogManager().initialize(this);
         DataService.getIDataService().initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new ErrorCatcher());
-        // Digits signs in through Fabric's Twitter kit, which must be started before a screen asks for a session.
         Fabric.with(this, new TwitterCore(new TwitterAuthConfig(getString(R.string.twitter_consumer_key),
                 getString(R.string.twitter_consumer_secret))), new Digits());
 
