@@ -709,7 +709,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
                     p.setEmail(request.getEmail());
                     p.setFirstName(request.getFirstName());
                     p.setPassword(request.getPassword());
-                    p.setPhone(request.getPhone());
+                    p.setPhoneNumber(request.getPhone());
                     mPassengerRepository.insertOrUpdate(p);
                 }
                 callback.success(response, response2);

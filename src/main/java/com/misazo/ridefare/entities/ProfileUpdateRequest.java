@@ -10,6 +10,13 @@ public class ProfileUpdateRequest {
     private String Password;
     private String Phone;
 
+    public ProfileUpdateRequest(String firstName, String email, String phone, String password) {
+        FirstName = firstName;
+        Email = email;
+        Phone = phone;
+        Password = password;
+    }
+
     public String getEmail() {
         return Email;
     }
