@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The session the DataService keeps in its tables, and the local helpers beside it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public class DataServiceTest {
 
     private Application context;

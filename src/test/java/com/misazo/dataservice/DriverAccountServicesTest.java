@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.misazo.dataservice.dataObjects.CreateVehicleID;
@@ -47,7 +48,7 @@ import java.util.UUID;
  * The driver app's account calls, against the local server with the seed's drivers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public class DriverAccountServicesTest {
 
     @Before

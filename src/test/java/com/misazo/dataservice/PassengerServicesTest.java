@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -56,7 +57,7 @@ import rx.Subscription;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public class PassengerServicesTest {
 
     @Before

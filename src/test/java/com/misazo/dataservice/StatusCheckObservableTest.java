@@ -3,6 +3,7 @@ package com.misazo.dataservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.misazo.dataservice.dataObjects.Token;
@@ -43,7 +44,7 @@ import rx.observers.TestSubscriber;
  * with the status and body a test sets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public class StatusCheckObservableTest {
 
     private HttpServer server;

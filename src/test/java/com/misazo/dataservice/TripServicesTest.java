@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.location.Location;
 import android.os.Bundle;
 
@@ -56,7 +57,7 @@ import java.util.UUID;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
 public class TripServicesTest {
 
     private static final Location PICKUP = at(30.2747, -97.7404);
