@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
 import com.misazo.dataservice.DataService;
 import com.misazo.dataservice.database.tables.GcmTable;
 import com.misazo.logservice.Logger;
@@ -15,6 +16,8 @@ import com.misazo.ridefare.application.PreferencesManager;
 import com.misazo.ridefare.entities.SubscribePushRequest;
 import com.misazo.ridefare.service.ApiManager;
 import com.misazo.ridefare.web.FarePassengerAPI;
+
+import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -47,9 +50,14 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        final String token = GoogleCloudMessaging.getInstance(this).register(getString(R.string.gcm_defaultSenderId));
-        // Pushes for the token are pulled while the listener service runs.
-        startService(new Intent(this, GCMService.class));
+        final String token;
+        try {
+            token = InstanceID.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+        } catch (IOException e) {
+            iLogger.error("Push token not available", e);
+            sendResult(false);
+            return;
+        }
         // The stored token is the one the server already has for this user.
         if (token.equals(mPrefsManager.getGCMToken())) {
             sendResult(true);
