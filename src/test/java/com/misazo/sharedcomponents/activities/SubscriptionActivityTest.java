@@ -1,0 +1,101 @@
+package com.misazo.sharedcomponents.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.misazo.dataservice.DataService;
+import com.misazo.dataservice.errorHandling.DisplayError;
+import com.misazo.dataservice.errorHandling.serverErrors.LogoutError;
+import com.misazo.dataservice.errorHandling.serverErrors.PenaltyBoxError;
+import com.misazo.localserver.LocalServer;
+import com.misazo.logservice.LogManager;
+import com.misazo.logservice.LogService;
+import com.misazo.sharedcomponents.R;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.ShadowRxPlatformDependent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatformDependent.class)
+public class SubscriptionActivityTest {
+
+    /** An app's screen built on the library's base activity. */
+    public static class HostActivity extends SubscriptionActivity {
+        final List<Throwable> crashes = new ArrayList<>();
+        int completed;
+
+        @Override
+        protected void logCrash(Throwable e) {
+            crashes.add(e);
+        }
+
+        @Override
+        public void onDefaultComplete() {
+            completed++;
+        }
+
+        @Override
+        protected Intent getLogOutIntent() {
+            return new Intent(this, Activity.class);
+        }
+    }
+
+    @Before
+    public void initialize() {
+        LocalServer.shared();
+        LogService.context = null;
+        LogManager.getILogManager().initialize(RuntimeEnvironment.getApplication());
+        DataService.getIDataService().initialize(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keepsSubscriptionsShowsDataErrorsAndLogsOffOnLogoutError() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.add(Observable.just("done"));
+        assertEquals(1, activity.completed);
+
+        PenaltyBoxError penalty = new PenaltyBoxError();
+        DataService.getIDataService().sendThrowable(penalty);
+        MainLooper.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(DisplayError.class.getName()) != null, 5000);
+        assertEquals(1, activity.crashes.size());
+
+        DataService.getIDataService().sendThrowable(new LogoutError());
+        MainLooper.idleUntil(() -> activity.isFinishing(), 5000);
+        assertEquals(Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void developerOptionsOnAskToTurnThemOffAndLogOff() {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.turn_off_dev), shadowOf(dialog).getMessage().toString());
+        assertTrue(activity.isFinishing());
+    }
+}
