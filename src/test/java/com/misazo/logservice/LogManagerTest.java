@@ -34,6 +34,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class LogManagerTest {
         LogManager.getInstance().sqLiteDatabase = null;
         LogManager.getInstance().tripID = null;
         LogManager.getILogManager().initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void forgetTheApp() {
+        // Later tests start another application: let them set the log service's context again.
+        LogService.context = null;
     }
 
     private List<JSONObject> storedEntries(int count) throws JSONException {

@@ -1,7 +1,6 @@
 package com.misazo.sharedcomponents.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.misazo.sharedcomponents.R;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.ShadowRxPlatformDependent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +71,12 @@ public class SubscriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void forgetTheApp() {
+        // Later tests start another application: let them set the log service's context again.
+        LogService.context = null;
+    }
+
     @Test
     public void keepsSubscriptionsShowsDataErrorsAndLogsOffOnLogoutError() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
@@ -83,8 +89,14 @@ public class SubscriptionActivityTest {
         assertEquals(1, activity.crashes.size());
 
         DataService.getIDataService().sendThrowable(new LogoutError());
-        MainLooper.idleUntil(() -> activity.isFinishing(), 5000);
+        String sessionEnded = activity.getString(com.misazo.dataservice.R.string.logout_session);
+        MainLooper.idleUntil(() -> activity.isFinishing() && sessionEnded.equals(latestDialogMessage()), 5000);
         assertEquals(Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String latestDialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
     @Test
@@ -93,9 +105,7 @@ public class SubscriptionActivityTest {
 
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertEquals(activity.getString(R.string.turn_off_dev), shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(R.string.turn_off_dev), latestDialogMessage());
         assertTrue(activity.isFinishing());
     }
 }
