@@ -50,6 +50,6 @@ public class VersionFragment extends BaseFragment {
 
     @Override
     protected String getPageTitle() {
-        return getString(R.string.versionTitle);
+        return getString(R.string.version);
     }
 }
