@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,15 +72,27 @@ public class SubscriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private final List<ActivityController<HostActivity>> started = new ArrayList<>();
+
     @After
     public void forgetTheApp() {
+        // A resumed activity keeps its DataService error listener: close each so later tests don't log off.
+        for (ActivityController<HostActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
         // Later tests start another application: let them set the log service's context again.
         LogService.context = null;
     }
 
+    private HostActivity start() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
     @Test
     public void keepsSubscriptionsShowsDataErrorsAndLogsOffOnLogoutError() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity activity = start();
         activity.add(Observable.just("done"));
         assertEquals(1, activity.completed);
 
@@ -103,7 +116,7 @@ public class SubscriptionActivityTest {
     public void developerOptionsOnAskToTurnThemOffAndLogOff() {
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
 
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity activity = start();
 
         assertEquals(activity.getString(R.string.turn_off_dev), latestDialogMessage());
         assertTrue(activity.isFinishing());
