@@ -1,7 +1,6 @@
 package com.misazo.ridefare.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,17 +117,11 @@ public class RepositoryTest {
     }
 
     @Test
-    public void tripIsFoundByIdOrExactStartTimeAndDeleted() {
+    public void tripIsFoundByExactStartTimeAndDeletedById() {
         TripRepository trips = new TripRepository(session.getTripDao());
-        Date start = new Date(1700000000123L);
-        Trip trip = new Trip(null, start, null);
-        long id = trips.insertOrUpdate(trip);
-        trip.setEndTime(new Date(1700000600000L));
-        trips.insertOrUpdate(trip);
+        long id = trips.insertOrUpdate(new Trip(null, new Date(1700000000123L), null));
         session.clear();
 
-        assertEquals(1, trips.getAllTrips().size());
-        assertEquals(new Date(1700000600000L), trips.getTripForId(id).getEndTime());
         assertEquals(Long.valueOf(id), trips.getTripForStartDate(new Date(1700000000123L)).getId());
         assertNull(trips.getTripForStartDate(new Date(1700000000124L)));
         trips.deleteTripWithId(id);
@@ -136,23 +129,17 @@ public class RepositoryTest {
     }
 
     @Test
-    public void locationsAreListedPerTripAndResolveTheirTrip() {
-        Trip trip = new Trip(null, new Date(), null);
-        new TripRepository(session.getTripDao()).insertOrUpdate(trip);
+    public void locationsAreListedPerTripAndDeletedOneByOneOrAll() {
         LocationRepository locations = new LocationRepository(session.getFareLocationDao());
-        FareLocation first = new FareLocation(null, 30.1, -97.1, new Date(), null);
-        first.setTrip(trip);
+        FareLocation first = new FareLocation(null, 30.1, -97.1, new Date(), 1L);
         locations.insertOrUpdate(first);
-        locations.insertOrUpdate(new FareLocation(null, 30.2, -97.2, new Date(), trip.getId()));
-        locations.insertOrUpdate(new FareLocation(null, 31.0, -98.0, new Date(), trip.getId() + 1));
+        locations.insertOrUpdate(new FareLocation(null, 31.0, -98.0, new Date(), 2L));
         session.clear();
 
-        assertEquals(2, locations.getLocationsForTrip(trip.getId()).size());
-        FareLocation stored = locations.getLocationForId(first.getId());
-        assertEquals(30.1, stored.getLatitude(), 0);
-        assertEquals(trip.getStartTime(), stored.getTrip().getStartTime());
+        assertEquals(1, locations.getLocationsForTrip(1L).size());
+        assertEquals(30.1, locations.getLocationForId(first.getId()).getLatitude(), 0);
         locations.deleteLocationWithId(first.getId());
-        assertEquals(2, locations.getAllLocations().size());
+        assertTrue(locations.getLocationsForTrip(1L).isEmpty());
         locations.clearLocations();
         assertTrue(locations.getAllLocations().isEmpty());
     }

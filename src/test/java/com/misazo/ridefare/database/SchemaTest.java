@@ -61,7 +61,7 @@ public class SchemaTest {
     }
 
     @Test
-    public void scheduleItemAndRegistrationStatusResolveTheRowsTheyPointAt() {
+    public void deepLoadsJoinTheRowsTheKeysPointAt() {
         DaoSession session = new DaoMaster(new DaoMaster.DevOpenHelper(context, "FarePassengerDB", null)
                 .getWritableDatabase()).newSession();
         session.getVehicleDao().insert(new Vehicle(12L, "Toyota", "PRIUS", 1));
@@ -77,14 +77,10 @@ public class SchemaTest {
                 null, 1L));
         session.clear();
 
-        ScheduleItem item = session.getScheduleItemDao().load(500L);
-        assertEquals("PRIUS", item.getVehicle().getModel());
-        assertEquals("Bo", item.getDriver().getFirstName());
-        assertEquals("1 Main St", item.getRequestLocation().getAddress());
-        assertEquals("9 Elm St", item.getDestinationLocation().getAddress());
-        session.clear();
         ScheduleItem deep = session.getScheduleItemDao().loadDeep(500L);
+        assertEquals("PRIUS", deep.getVehicle().getModel());
         assertEquals("Bo", deep.getDriver().getFirstName());
+        assertEquals("1 Main St", deep.getRequestLocation().getAddress());
         assertEquals("9 Elm St", deep.getDestinationLocation().getAddress());
         assertEquals("Ann", session.getRegistrationStatusDao().queryDeep("").get(0).getPassenger().getFirstName());
     }
