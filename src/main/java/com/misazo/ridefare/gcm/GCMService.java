@@ -28,8 +28,9 @@ public class GCMService extends GcmListenerService {
 
     @Override
     public void onCreate() {
-        super.onCreate();
+        // Injected first: pushes may arrive as soon as the service is created.
         FareApplication.getInstance().getApplicationComponent().inject(this);
+        super.onCreate();
     }
 
     @Override
