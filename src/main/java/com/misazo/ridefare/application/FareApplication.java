@@ -41,7 +41,7 @@ import javax.inject.Inject;
 public class FareApplication extends Application implements ApiResponseListener {
 
     private static FareApplication sInstance;
-    private static boolean sActivityVisible;
+    private static volatile boolean sActivityVisible;
 
     @Inject CreditCardRepository mCreditCardRepository;
     @Inject PassengerRepository mPassengerRepository;
