@@ -1552,6 +1552,8 @@ public class RequestFareFragment extends SearchFragment
   private void updateDrawerHeight(int height)
   {
     this.mDrawerLayout.setPanelHeight(height);
+    if (this.mDrawerLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN)
+      this.mDrawerLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
     // The map's bottom margin equals the panel height, so the map ends where the collapsed drawer
     // begins.
