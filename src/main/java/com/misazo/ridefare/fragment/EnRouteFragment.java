@@ -1023,9 +1023,6 @@ public class EnRouteFragment extends SearchFragment
 
     private void updateDrawerHeight(int height) {
         mDrawerLayout.setPanelHeight(height);
-        if (mDrawerLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
-            mDrawerLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        }
         // The map's bottom margin matches the collapsed drawer height, so the panel does not cover
         // the map.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mMapContainer.getLayoutParams();
