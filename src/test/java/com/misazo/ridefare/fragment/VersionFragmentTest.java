@@ -1,0 +1,37 @@
+package com.misazo.ridefare.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.misazo.localserver.LocalServer;
+import com.misazo.ridefare.R;
+import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.SignedInMain;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.shared();
+    }
+
+    @Test
+    public void helpsVersionRowShowsTheInstalledVersion() {
+        MainActivity main = SignedInMain.start("+15125550100").get();
+        main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
+        MainLooper.idleFor(300);
+        main.findViewById(R.id.versionTV).performClick();
+        MainLooper.idleFor(300);
+
+        VersionFragment version = (VersionFragment) main.getSupportFragmentManager().findFragmentByTag("VersionFragment");
+        assertEquals("Version 1.0 (build 1)", ((TextView) version.getView().findViewById(R.id.versionTV)).getText().toString());
+    }
+}
