@@ -303,8 +303,11 @@ class State {
 
     /** Adds a notification to the passenger's list and pushes it as an EngagementNotification. */
     void notify(User user, String title, String body) {
-        user.notifications.add(obj("Id", "n" + nextItemId(), "UserId", user.id, "Date", new Date(),
+        String id = "n" + nextItemId();
+        Date date = new Date();
+        user.notifications.add(obj("Id", id, "UserId", user.id, "Date", date,
                 "Title", title, "Body", body, "IsRead", false));
-        push(user, "EngagementNotification", null, "Title", title, "Body", body);
+        push(user, "EngagementNotification", null, "Id", id, "UserId", String.valueOf(user.id),
+                "Date", Exchange.formatDate(date), "Title", title, "Body", body);
     }
 }

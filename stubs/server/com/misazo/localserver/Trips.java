@@ -215,7 +215,20 @@ class Trips {
         state.push(state.users.get(trip.passengerId), "TripExpired", json(trip));
     }
 
+    /** A trip push to the passenger; one without its own Body says what happened, for the tray notification. */
     private void pushPassenger(Trip trip, String action, String... extra) {
+        if (extra.length == 0) {
+            User driver = trip.driverId == null ? null : state.users.get(trip.driverId);
+            String who = driver == null ? "Your driver" : driver.firstName;
+            String body = action.equals("TripAccepted") ? who + " accepted your ride."
+                    : action.equals("DriverEnRoute") ? who + " is on the way."
+                    : action.equals("DriverArrived") ? who + " has arrived at your pickup."
+                    : action.equals("TripStarted") ? "Your ride has started."
+                    : action.equals("TripCompleted") ? "You have arrived. Thanks for riding!"
+                    : action.equals("TripCancelled") ? who + " cancelled your ride."
+                    : "Your destination was changed.";
+            extra = new String[]{"Body", body};
+        }
         state.push(state.users.get(trip.passengerId), action, json(trip), extra);
     }
 
@@ -675,7 +688,7 @@ class Trips {
         trip.status = Trip.CANCELLED;
         trip.cancelInformation = "NoShow";
         charge(trip, fee);
-        pushPassenger(trip, "TripNoShow", "Message",
+        pushPassenger(trip, "TripNoShow", "Body",
                 String.format("Your driver waited at the pickup but could not find you. A no-show fee of $%.2f was charged.", fee));
         return null;
     }

@@ -107,11 +107,14 @@ public class LogManagerTest {
         logger.debug("debug", (Throwable) null);
         logger.fatal("above the minimum");
 
+        // Each entry is stored on its own background thread, so they may land in either order.
         List<JSONObject> entries = storedEntries(2);
-        assertEquals("at the minimum", entries.get(0).getString("Message"));
-        assertEquals(9, entries.get(0).getLong("TripId"));
-        assertEquals("above the minimum", entries.get(1).getString("Message"));
-        assertEquals(1, entries.get(1).getLong("TripId"));
+        JSONObject at = entries.get(0).getString("Message").equals("at the minimum") ? entries.get(0) : entries.get(1);
+        JSONObject above = at == entries.get(0) ? entries.get(1) : entries.get(0);
+        assertEquals("at the minimum", at.getString("Message"));
+        assertEquals(9, at.getLong("TripId"));
+        assertEquals("above the minimum", above.getString("Message"));
+        assertEquals(1, above.getLong("TripId"));
     }
 
     @Test
