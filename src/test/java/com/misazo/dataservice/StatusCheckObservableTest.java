@@ -79,6 +79,9 @@ public class StatusCheckObservableTest {
             }
         };
         DataService.getIDataService().initialize(context);
+        // initialize loads the stored token on a background thread, then on the main looper: let it
+        // finish before a test signs in, or it would overwrite that token.
+        MainLooper.idleFor(500);
         DataService.getIDataService().addErrorListener(context, errorListener);
     }
 
