@@ -64,7 +64,7 @@ class Google {
     /** Places whose name and address hold every word of the text, nearest the "lat,lng" bias first. */
     private List<JsonNode> search(String text, String near) {
         List<JsonNode> found = new ArrayList<>();
-        String[] words = text.toLowerCase().replace(",", " ").trim().split("\\s+");
+        String[] words = text.toLowerCase().replace(",", " ").replace("+", " ").trim().split("\\s+");
         for (JsonNode place : state.seed.path("places")) {
             String haystack = (place.path("name").asText() + " " + place.path("formatted_address").asText()).toLowerCase();
             boolean all = true;

@@ -163,6 +163,6 @@ public class PassengerServicesTest {
         assertEquals(capitol.distanceTo(zilker), eta.getDistance().getValue(), 50);
         assertTrue(eta.getDuration().getValue() > 0);
 
-        assertEquals("Texas State Capitol", result(new GooglePlacesService().getPlaces("capitol", zilker)).get(0).getName());
+        assertEquals("Texas State Capitol", result(new GooglePlacesService().getPlaces("state capitol", zilker)).get(0).getName());
     }
 }
