@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -23,12 +23,12 @@ public class SlideShowActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     @Test
     public void helpsAppOverviewShowsTheSlidesUntilClosed() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
         MainLooper.idleFor(300);
         main.findViewById(R.id.appOverviewTV).performClick();

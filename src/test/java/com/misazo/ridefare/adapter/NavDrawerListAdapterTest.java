@@ -8,11 +8,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.entities.TripStatus;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -25,12 +25,12 @@ public class NavDrawerListAdapterTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     @Test
     public void theDrawerListsTheMainScreensFollowsTheTripAndOpensTheOneTapped() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ListView drawer = main.findViewById(R.id.listView);
         NavDrawerListAdapter adapter = (NavDrawerListAdapter) ((HeaderViewListAdapter) drawer.getAdapter()).getWrappedAdapter();
         assertEquals(8, adapter.getCount());

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.fragment.RequestFareFragment;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -23,12 +23,12 @@ public class FareTimePickerTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     @Test
     public void theScheduleDialogsPickerStartsJustPastTheShortestLeadTime() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("RequestFareFragment") != null, 10000);
         ((RequestFareFragment) main.getSupportFragmentManager().findFragmentByTag("RequestFareFragment")).onScheduleClicked();
         MainLooper.idleFor(300);

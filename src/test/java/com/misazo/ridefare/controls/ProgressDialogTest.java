@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -26,7 +26,7 @@ public class ProgressDialogTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     private static void type(MainActivity main, int id, String text) {
@@ -34,8 +34,8 @@ public class ProgressDialogTest {
     }
 
     @Test
-    public void showsWhileANewCardIsTurnedIntoAToken() throws Exception {
-        MainActivity main = SignedInMain.start(SignedInMain.newPassenger("Drew", null)).get();
+    public void showsWhileANewCardIsTurnedIntoAToken() {
+        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.PAYMENT);
         MainLooper.idleUntil(() -> main.findViewById(R.id.newCreditCardRow) != null, 10000);
         main.findViewById(R.id.newCreditCardRow).performClick();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.FareApplication;
@@ -19,6 +18,7 @@ import com.misazo.ridefare.entities.TripStatus;
 import com.misazo.ridefare.gcm.PushManager;
 import com.misazo.ridefare.utils.TripState;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -34,7 +34,7 @@ public class AlertDialogCanceledTripActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     /** The next start of the dialog from main, skipping the other activities started before it. */
@@ -50,7 +50,7 @@ public class AlertDialogCanceledTripActivityTest {
 
     @Test
     public void aNoShowPushOpensItOnceAndOkClearsTheTrip() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.setNavDrawerTripStatus(TripStatus.DRIVER_ARRIVED);
         PushManager pushManager = FareApplication.getInstance().getApplicationComponent().providePushManager();
         SharedPreferences dialogPrefs = main.getSharedPreferences("CANCELED_TRIP_DIALOG", Context.MODE_PRIVATE);

@@ -12,11 +12,12 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.misazo.localserver.LocalServer;
+import com.misazo.logservice.LogService;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class AlertDialogNoNetworkActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     private static void setConnected(boolean connected) {
@@ -45,6 +46,8 @@ public class AlertDialogNoNetworkActivityTest {
     @Test
     public void openedOnceWhenSplashIsOfflineAndRestartsTheAppWhenTheNetworkIsBack() {
         FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
+        // The offline screens start the dialog from LogService.context, kept from the first application in this JVM.
+        LogService.context = app;
         SharedPreferences dialogPrefs = app.getSharedPreferences("NO_NETWORK_DIALOG", Context.MODE_PRIVATE);
         setConnected(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

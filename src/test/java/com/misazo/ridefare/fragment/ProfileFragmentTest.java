@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
@@ -19,6 +18,7 @@ import com.misazo.ridefare.application.PreferencesManager;
 import com.misazo.ridefare.entities.Passenger;
 import com.misazo.ridefare.service.ApiRequest;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,7 +37,7 @@ public class ProfileFragmentTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     /** Taps a view; the main looper then runs, as ButterKnife's clicks are taken again only after it has. */
@@ -53,11 +53,11 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void savesNameEmailAndPhoneOnTheServerAndInTheStoredProfile() throws Exception {
-        String phone = SignedInMain.newPassenger("Robin", null);
+    public void savesNameEmailAndPhoneOnTheServerAndInTheStoredProfile() {
+        String phone = RideFareApp.newPassenger(false);
         MainActivity main = SignedInMain.start(phone).get();
         ProfileFragment profile = openProfile(main);
-        assertEquals("Robin", profile.mFirstNameET.getText().toString());
+        assertEquals("Pat", profile.mFirstNameET.getText().toString());
         assertEquals(phone, profile.mPhoneET.getText().toString());
 
         profile.mFirstNameET.setText("Robyn");
@@ -92,7 +92,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aBlankNameOrAnEmailThatIsNoAddressIsNotSent() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ProfileFragment profile = openProfile(main);
 
         profile.mFirstNameET.setText("  ");
@@ -109,7 +109,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aPickedPhotoGoesToTheConfirmationScreen() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         openProfile(main);
 
         tap(main, R.id.profileIV);
@@ -126,7 +126,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aSearchedPlaceBecomesTheHomeAddress() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ProfileFragment profile = openProfile(main);
 
         tap(main, R.id.homeAddressTV);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.DataManager;
@@ -14,6 +13,7 @@ import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.entities.FareCreditCard;
 import com.misazo.ridefare.service.ApiRequest;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -31,7 +31,7 @@ public class RemoveCreditCardFragmentTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     private static List<FareCreditCard> cards(DataManager dataManager) {
@@ -77,10 +77,9 @@ public class RemoveCreditCardFragmentTest {
     }
 
     @Test
-    public void removingACardFromItsEditScreenAsksFirstThenDeletesIt() throws Exception {
-        MainActivity main = SignedInMain.start(SignedInMain.newPassenger("Casey", null)).get();
+    public void removingACardFromItsEditScreenAsksFirstThenDeletesIt() {
+        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
         DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
-        addCard(dataManager, "tok_4242_0a1b2c");
         addCard(dataManager, "tok_1881_3d4e5f");
 
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.PAYMENT);

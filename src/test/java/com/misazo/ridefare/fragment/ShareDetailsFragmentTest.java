@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -21,12 +21,12 @@ public class ShareDetailsFragmentTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     @Test
     public void showsTheFareIdAndLeadsToTheShareScreen() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.displayFragment("ShareDetailsFragment", true);
         MainLooper.idleFor(300);
         assertEquals("310041", ((TextView) main.findViewById(R.id.fareIdTv)).getText().toString());

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -20,12 +20,12 @@ public class VersionFragmentTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
     }
 
     @Test
     public void helpsVersionRowShowsTheInstalledVersion() {
-        MainActivity main = SignedInMain.start("+15125550100").get();
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
         MainLooper.idleFor(300);
         main.findViewById(R.id.versionTV).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.DataManager;
@@ -15,6 +14,7 @@ import com.misazo.ridefare.entities.NotificationItem;
 import com.misazo.ridefare.entities.PagedNotificationResult;
 import com.misazo.ridefare.service.ApiRequest;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
@@ -22,8 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -33,17 +39,31 @@ public class NotificationAdapterTest {
 
     @BeforeClass
     public static void startServer() {
-        LocalServer.shared();
+        RideFareApp.server();
+    }
+
+    /** Someone registers with this invite code; the server tells its owner. */
+    private static void joinWithInviteCode(String fareId) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url()
+                + "/api/v1/PassengerRegistration/Create").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\"Kim\","
+                    + "\"LastName\":\"Test\",\"InviteCode\":\"" + fareId + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
     }
 
     @Test
     public void notificationsAreListedUnderTheirDayAndTheDaysDeleteRemovesThem() throws Exception {
-        MainActivity main = SignedInMain.start(SignedInMain.newPassenger("Alex", null)).get();
+        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
         DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         // Two friends join with this passenger's Fare ID today; the server notifies the passenger of each.
         String fareId = dataManager.getCurrentUser().getFareId();
-        SignedInMain.newPassenger("Kim", fareId);
-        SignedInMain.newPassenger("Lou", fareId);
+        joinWithInviteCode(fareId);
+        joinWithInviteCode(fareId);
 
         main.displayFragment("NotificationFragment", true);
         MainLooper.idleUntil(() -> main.findViewById(R.id.recyclerView) != null
