@@ -332,11 +332,12 @@ public class RegisterActivity extends BaseActivity implements HasComponent<Regis
     @Override
     public void onCardCreated() {
         // The account-creation path returns to SplashActivity; otherwise the user goes to
-        // MainActivity. CLEAR_TASK removes this screen from the back stack in both cases.
+        // MainActivity, which welcomes the new passenger with the overview. CLEAR_TASK removes
+        // this screen from the back stack in both cases.
         if (create_account) {
             startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
-            startActivity(new Intent(RegisterActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(RegisterActivity.this, MainActivity.class).putExtra(MainActivity.SHOW_OVERVIEW, true).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
 
         finish();
