@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.digits.sdk.android.Digits;
@@ -25,9 +26,14 @@ import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.RegisterActivity;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.DataManager;
+import com.misazo.dataservice.DataService;
+import com.misazo.dataservice.database.tables.GcmTable;
 import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.application.PreferencesManager;
 import com.misazo.ridefare.entities.ApplyCreditResponse;
 import com.misazo.ridefare.entities.Passenger;
+import com.misazo.ridefare.fragment.ProfileFragment;
+import com.misazo.ridefare.gcm.RegistrationIntentService;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
 
@@ -139,22 +145,26 @@ public class AccountJobsTest {
         MainLooper.idleFor(100);
     }
 
-    /** An account the server knows only as a driver's. */
-    private static String driverPhone() {
-        String phone = RideFareApp.unknownPhone();
+    private static void post(String path, String json) {
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url() + "/api/v1/DriverRegistration/Create").openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url() + path).openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = http.getOutputStream()) {
-                out.write(("{\"Email\":\"d" + phone.substring(1) + "@example.com\",\"Password\":\"drive123\",\"FirstName\":\"Dana\","
-                        + "\"LastName\":\"Cruz\",\"Phone\":\"" + phone + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, http.getResponseCode());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An account the server knows only as a driver's. */
+    private static String driverPhone() {
+        String phone = RideFareApp.unknownPhone();
+        post("/api/v1/DriverRegistration/Create", "{\"Email\":\"d" + phone.substring(1) + "@example.com\",\"Password\":\"drive123\","
+                + "\"FirstName\":\"Dana\",\"LastName\":\"Cruz\",\"Phone\":\"" + phone + "\"}");
         return phone;
     }
 
@@ -294,5 +304,136 @@ public class AccountJobsTest {
         click(register, R.id.cancelButton);
         clickIn(register, "ConfirmationDialogFragment", R.id.yesButton);
         follow(register, SplashActivity.class);
+    }
+
+    // ----- J4: arrive through a Branch link -----
+
+    @Test
+    public void aLinksInviteIdPrefillsTheFormAndItsPromoAndMarketingCodesApplyAfterSignUp() {
+        RideFareApp.signInAs(RideFareApp.unknownPhone());
+        Uri link = Uri.parse("https://ridefare.app.link/go?fareid=310041&promo_code=ATX5&marketing_code=310041"
+                + "&destination_latitude=30.2669&destination_longitude=-97.7729&destination_name=Zilker%20Park");
+        SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup());
+        RegisterActivity register = follow(splash, RegisterActivity.class);
+        PreferencesManager prefs = FareApplication.getInstance().getApplicationComponent().providePreferencesManager();
+        assertEquals("Zilker Park", prefs.getDeepLinkDestination().getAddress());
+        assertEquals("310041", ((TextView) register.findViewById(R.id.fareIdTv)).getText().toString());
+
+        // Without the invite code, the link's marketing code is what pays the $5 referral credit.
+        type(register, R.id.fareIdTv, "");
+        type(register, R.id.firstNameET, "Ada");
+        type(register, R.id.lastNameET, "Lovelace");
+        click(register, R.id.nextButton);
+        clickIn(register, "FareIDFragment", R.id.continueButton);
+        MainLooper.idleUntil(() -> prefs.getDeepLinkPromoCode().isEmpty() && prefs.getDeepLinkMarketingCode().isEmpty(), 10000);
+        assertEquals("Promo code entry successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, this.<ApplyCreditResponse>await(cb -> dataManager().getAutoApplyCredits(cb)).getAvailableCredits(), 0.001);
+    }
+
+    /** A new passenger of the test's own, signed in on the main screen with the profile loaded. */
+    private MainActivity signedIn() {
+        RideFareApp.newPassenger(false);
+        MainActivity main = follow(splash(), MainActivity.class);
+        MainLooper.idleUntil(() -> dataManager().getCurrentUser() != null, 10000);
+        MainLooper.idleFor(200);
+        return main;
+    }
+
+    private static String drawerName(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.usernameTV)).getText().toString();
+    }
+
+    // ----- J5: log out -----
+
+    @Test
+    public void loggingOutForgetsTheSessionUnsubscribesPushesAndReturnsToSplash() throws IOException {
+        MainActivity main = signedIn();
+        FareApplication app = FareApplication.getInstance();
+        PreferencesManager prefs = app.getApplicationComponent().providePreferencesManager();
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!RegistrationIntentService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildIntentService(RegistrationIntentService.class, service).create().handleIntent();
+        MainLooper.idleUntil(() -> prefs.getGCMToken() != null, 10000);
+        String pushToken = prefs.getGCMToken();
+        String fareId = dataManager().getCurrentUser().getFareId();
+
+        ListView drawer = (ListView) main.findViewById(R.id.listView);
+        drawer.getAdapter().getView(drawer.getAdapter().getCount() - 1, null, drawer).performClick();
+        assertEquals(SplashActivity.class.getName(), awaitStart(main).getComponent().getClassName());
+        assertNull(prefs.getToken());
+        assertNull(prefs.getGCMToken());
+        assertNull(Digits.getActiveSession());
+        assertFalse(app.getApiManager().hasAuth());
+        MainLooper.idleUntil(() -> new GcmTable().getToken(DataService.getInstance().getSqLiteDatabase()) == null, 10000);
+
+        // Someone joins with the passenger's invite code: no push is queued for the logged-out device.
+        post("/api/v1/PassengerRegistration/Create", "{\"Email\":\"j" + System.nanoTime() + "@example.com\",\"Password\":\"secret1\","
+                + "\"FirstName\":\"Jo\",\"LastName\":\"Test\",\"InviteCode\":\"" + fareId + "\"}");
+        try (java.io.InputStream in = new URL(RideFareApp.server().url() + "/gcm/pull?token=" + pushToken).openStream()) {
+            assertEquals("[]", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+        }
+    }
+
+    // ----- J6, J7, J8: the profile -----
+
+    @Test
+    public void theDrawerShowsTheProfileLoadedAtStart() {
+        MainActivity main = signedIn();
+        assertEquals("PAT", drawerName(main));
+    }
+
+    private ProfileFragment openProfile(MainActivity main) {
+        main.findViewById(R.id.profileLayout).performClick();
+        MainLooper.idleUntil(() -> fragment(main, "ProfileFragment") != null, 5000);
+        MainLooper.idleFor(200);
+        return (ProfileFragment) fragment(main, "ProfileFragment");
+    }
+
+    @Test
+    public void editingTheProfileSavesItAndRenamesTheDrawer() {
+        MainActivity main = signedIn();
+        openProfile(main);
+        type(main, R.id.firstNameET, "Robin");
+        type(main, R.id.emailET, "robin" + System.nanoTime() + "@example.com");
+        click(main, R.id.saveButton);
+        MainLooper.idleUntil(() -> main.getString(R.string.profileUpdated).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("ROBIN", drawerName(main));
+        assertEquals("Robin", this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
+    }
+
+    @Test
+    public void theProfileFormAsksForANameAndAnEmailAddress() {
+        MainActivity main = signedIn();
+        openProfile(main);
+        type(main, R.id.firstNameET, " ");
+        click(main, R.id.saveButton);
+        assertEquals(main.getString(R.string.first_name_error), ShadowToast.getTextOfLatestToast());
+        type(main, R.id.firstNameET, "Robin");
+        type(main, R.id.emailET, "robin.example.com");
+        click(main, R.id.saveButton);
+        assertEquals(main.getString(R.string.error_email), ShadowToast.getTextOfLatestToast());
+        MainLooper.idleFor(500);
+        assertEquals("Pat", this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
+    }
+
+    @Test
+    public void aNewProfilePhotoIsConfirmedUploadedAndShownInTheDrawer() throws IOException {
+        MainActivity main = signedIn();
+        openProfile(main);
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
+        click(main, R.id.profileIV);
+        Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MainLooper.idleUntil(() -> fragment(main, "ProfilePhotoConfirmation") != null, 5000);
+        MainLooper.idleFor(200);
+
+        click(main, R.id.okButton);
+        MainLooper.idleUntil(() -> dataManager().getCurrentUser().getImagePath() != null
+                && fragment(main, "ProfilePhotoConfirmation") == null, 15000);
+        assertNotNull(fragment(main, "ProfileFragment"));
     }
 }
