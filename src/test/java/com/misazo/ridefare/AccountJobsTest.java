@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.digits.sdk.android.Digits;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.RegisterActivity;
+import com.misazo.ridefare.activity.SlideShowActivity;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.DataManager;
 import com.misazo.dataservice.DataService;
@@ -294,8 +295,9 @@ public class AccountJobsTest {
         click(register, R.id.continueButton);
 
         MainActivity main = follow(register, MainActivity.class);
-        assertNotNull(fragment(main, "WelcomeOverlay"));
         assertEquals(1, this.<List<?>>await(cb -> dataManager().getCreditCards((Callback) cb)).size());
+        clickIn(main, "WelcomeOverlay", R.id.seeOverviewButton);
+        assertEquals(SlideShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -376,7 +378,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ----- J6, J7, J8: the profile -----
+    // ----- J7, J8: the profile (J6's save and checks are ProfileFragmentTest's) -----
 
     @Test
     public void theDrawerShowsTheProfileLoadedAtStart() {
@@ -392,34 +394,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void editingTheProfileSavesItAndRenamesTheDrawer() {
-        MainActivity main = signedIn();
-        openProfile(main);
-        type(main, R.id.firstNameET, "Robin");
-        type(main, R.id.emailET, "robin" + System.nanoTime() + "@example.com");
-        click(main, R.id.saveButton);
-        MainLooper.idleUntil(() -> main.getString(R.string.profileUpdated).equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("ROBIN", drawerName(main));
-        assertEquals("Robin", this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
-    }
-
-    @Test
-    public void theProfileFormAsksForANameAndAnEmailAddress() {
-        MainActivity main = signedIn();
-        openProfile(main);
-        type(main, R.id.firstNameET, " ");
-        click(main, R.id.saveButton);
-        assertEquals(main.getString(R.string.first_name_error), ShadowToast.getTextOfLatestToast());
-        type(main, R.id.firstNameET, "Robin");
-        type(main, R.id.emailET, "robin.example.com");
-        click(main, R.id.saveButton);
-        assertEquals(main.getString(R.string.error_email), ShadowToast.getTextOfLatestToast());
-        MainLooper.idleFor(500);
-        assertEquals("Pat", this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
-    }
-
-    @Test
-    public void aNewProfilePhotoIsConfirmedUploadedAndShownInTheDrawer() throws IOException {
+    public void aNewProfilePhotoIsConfirmedUploadedAndTheProfileReloaded() throws IOException {
         MainActivity main = signedIn();
         openProfile(main);
         File photo = File.createTempFile("photo", ".png");

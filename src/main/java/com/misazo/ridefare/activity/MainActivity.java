@@ -23,6 +23,7 @@ import com.misazo.logservice.interfaces.ILogger;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.adapter.NavItem;
 import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.application.NotificationManager;
 import com.misazo.ridefare.application.PreferencesManager;
 import com.misazo.ridefare.application.TripManager;
 import com.misazo.ridefare.controls.ConfirmationDialogFragment;
@@ -321,11 +322,15 @@ public class MainActivity extends BaseActivity implements HasComponent<MainActiv
 		if (intent != null) {
 			Bundle engagementBundle = intent.getBundleExtra("ENGAGEMENT_NOTIFICATION_BUNDLE");
 			iLogger.debug("engagement bundle null: " + (engagementBundle == null));
+			mGoToNotifications = engagementBundle != null && engagementBundle.getBoolean(NotificationManager.GO_TO_NOTIFICATIONS);
 		}
 
-		// Show the welcome overlay when requested, otherwise go to the current trip
+		// Show the welcome overlay when requested, or the notifications a tapped engagement
+		// notification asks for, otherwise go to the current trip
 		if(intent != null && intent.getBooleanExtra(SHOW_OVERVIEW, false)) {
 			WelcomeOverlayDialogFragment.newInstance().show(mFragmentManager, "WelcomeOverlay");
+		} else if (mGoToNotifications) {
+			goToNotifications();
 		} else {
 			goToCurrentTrip();
 		}
@@ -333,6 +338,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainActiv
 
 	private void goToNotifications() {
 		iLogger.debug("going to notifications");
+		selectNavDrawerItem(NotificationFragment.TAG);
 	}
 
 	private void enableLocation(){

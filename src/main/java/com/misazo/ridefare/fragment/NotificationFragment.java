@@ -256,7 +256,8 @@ public class NotificationFragment extends BaseFragment implements INotificationA
             public void onSuccess(Response response, Response response2) {
 
                 notificationItems.remove(notificationItem);
-                recyclerView.getAdapter().notifyDataSetChanged();
+                // The adapter shows day groups built from the items, so they are built again.
+                recyclerView.setAdapter(new NotificationAdapter(getGroupsList(notificationItems), NotificationFragment.this));
                 iLogger.debug("deleted notification " + notificationItem.getId());
             }
 

@@ -1,0 +1,156 @@
+package com.misazo.ridefare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.activity.SplashActivity;
+import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.application.NotificationManager;
+import com.misazo.ridefare.entities.NotificationItem;
+import com.misazo.ridefare.entities.PagedNotificationResult;
+import com.misazo.ridefare.gcm.GCMService;
+import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** J46 and J47: engagement notifications in the tray, and the notification list they open. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+    private ActivityController<SplashActivity> splash;
+    private ActivityController<MainActivity> main;
+    private ServiceController<GCMService> listener;
+
+    @BeforeClass
+    public static void startServer() {
+        RideFareApp.server();
+    }
+
+    @After
+    public void close() {
+        if (listener != null) {
+            listener.destroy();
+        }
+        splash.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    private static FareApplication app() {
+        return FareApplication.getInstance();
+    }
+
+    /** Starts the launcher as the intent asks and follows it to the main screen, signed in as a new passenger. */
+    private void launch(Intent intent) {
+        RideFareApp.newPassenger(false);
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        MainLooper.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 20000);
+        main = RideFareApp.follow(splash.get(), MainActivity.class);
+        MainLooper.idleUntil(() -> app().getApplicationComponent().provideDataManager().getCurrentUser() != null, 10000);
+    }
+
+    /** The service intent the app (or the push replacement) started last for this class. */
+    private static Intent started(Class<?> service) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    @Test
+    public void anEngagementPushWhileTheAppIsAwayGoesToTheTrayWhoseTapOpensTheApp() throws Exception {
+        launch(null);
+        Robolectric.buildIntentService(RegistrationIntentService.class, started(RegistrationIntentService.class))
+                .create().handleIntent();
+        MainLooper.idleFor(500);
+        listener = Robolectric.buildService(GCMService.class, started(GCMService.class)).create();
+        main.pause();
+
+        // Someone joins with the passenger's invite code; the server tells the passenger by push.
+        HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url()
+                + "/api/v1/PassengerRegistration/Create").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"Email\":\"p" + System.nanoTime() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\"Jo\","
+                    + "\"LastName\":\"Test\",\"InviteCode\":\"" + app().getApplicationComponent().provideDataManager()
+                    .getCurrentUser().getFareId() + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+
+        android.app.NotificationManager tray = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        MainLooper.idleUntil(() -> !shadowOf(tray).getAllNotifications().isEmpty(), 10000);
+        main.resume();
+        Notification shown = shadowOf(tray).getAllNotifications().get(0);
+        assertEquals("New referral", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Jo Test joined with your invite code.", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog"));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedEngagementNotificationOpensTheListWhereDeletingADayRemovesIt() {
+        NotificationItem item = new Gson().fromJson("{\"Title\":\"New referral\",\"Body\":\"Jo joined.\"}", NotificationItem.class);
+        NotificationManager notifications = app().getApplicationComponent().provideNotificationManager();
+        notifications.handleEngagementNotification(item);
+        android.app.NotificationManager tray = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        launch(shadowOf(shadowOf(tray).getAllNotifications().get(0).contentIntent).getSavedIntent());
+
+        // The seed's two notifications, from two days: a header and an item each.
+        MainLooper.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("NotificationFragment") != null, 5000);
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
+
+        final List<PagedNotificationResult> left = new ArrayList<>();
+        app().getApplicationComponent().provideDataManager().getEngagementNotifications(new Callback<PagedNotificationResult>() {
+            @Override
+            public void success(PagedNotificationResult result, Response response) {
+                left.add(result);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError(error);
+            }
+        });
+        MainLooper.idleUntil(() -> !left.isEmpty(), 10000);
+        assertEquals(1, left.get(0).getValues().size());
+        assertTrue(left.get(0).getValues().get(0).getTitle().startsWith("Welcome"));
+    }
+}
