@@ -227,7 +227,8 @@ public class RequestFareFragment extends SearchFragment
       {
         RequestFareFragment.this.timeInMilliseconds = SystemClock.uptimeMillis() - RequestFareFragment.this.mStartTime;
 
-        RequestFareFragment.this.timerHandler.postDelayed(this, 0L);
+        // Every 100 ms: reposting at once kept the main thread from ever going idle.
+        RequestFareFragment.this.timerHandler.postDelayed(this, 100L);
       }
     };
 
