@@ -496,9 +496,8 @@ public class RequestFareFragment extends SearchFragment
       } else {
         this.mSpecificDriverTV.setVisibility(8);
       }
-      // The field starts as STANDARD, so the argument is read only after it was set to null, such
-      // as from a trip with no vehicle type.
-      if (this.mVehicleType == null) {
+      // The type of the requested driver's active vehicle, like the driver id and name above.
+      if (args.containsKey("ACTIVE_VEHICLE_TYPE")) {
         this.mVehicleType = VehicleType.get(Integer.valueOf(args.getInt("ACTIVE_VEHICLE_TYPE")));
       }
     }
