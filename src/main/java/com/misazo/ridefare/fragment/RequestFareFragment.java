@@ -644,6 +644,7 @@ public class RequestFareFragment extends SearchFragment
     if (this.mDestinationAddress != null) {
       if (this.mPickupDropoffControl != null) {
         this.mPickupDropoffControl.setDropoffTvText(destinationLocation.getAddress());
+        this.mPickupDropoffControl.setRemoveDestVisibility(true);
       }
       if (this.mDestMarker != null)
         this.mDestMarker.setPosition(new LatLng(this.mDestinationAddress.getLatitude().doubleValue(), this.mDestinationAddress
