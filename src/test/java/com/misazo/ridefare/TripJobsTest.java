@@ -1,0 +1,166 @@
+package com.misazo.ridefare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.ScheduleItem;
+import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.ridefare.gcm.GCMService;
+import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.testsupport.DriverSide;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** The jobs of a trip under way (J19–J25), from the driver's moves and the passenger's taps. */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    private ActivityController<MainActivity> main;
+    private ServiceController<GCMService> pushes;
+    private DriverSide driver;
+    private long tripId;
+
+    @BeforeClass
+    public static void startServer() {
+        RideFareApp.server();
+    }
+
+    @Before
+    public void signInWithPushes() {
+        driver = new DriverSide("elena.driver", "drive2005");
+        RideFareApp.newPassenger(true);
+        main = RideFareApp.launch(MainActivity.class);
+        pushes = listenForPushes();
+    }
+
+    @After
+    public void leaveNoTrip() {
+        if (tripId != 0 && pushes != null) {
+            try {
+                driver.cancel(tripId);
+            } catch (AssertionError started) {
+                try {
+                    driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 0);
+                } catch (AssertionError over) {
+                    // the test ended or cancelled it
+                }
+            }
+        }
+        pushes.destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void acceptedDriverIsFollowedToPickupUntilTheRideStarts() {
+        tripId = requestTrip();
+        driver.accept(tripId);
+        DialogFragment accepted = awaitDialog("TripAccepted");
+        TextView eta = accepted.getView().findViewById(R.id.etaTV);
+        MainLooper.idleUntil(() -> eta.getText().toString().matches("Your driver will arrive in \\d+ min\\."), 10000);
+        assertEquals("700105", ((TextView) accepted.getView().findViewById(R.id.fareIdTv)).getText().toString());
+
+        accepted.getView().findViewById(R.id.okButton).performClick();
+        // The driver's position, polled from the server, gives the time to the pickup on the radar.
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
+        assertEquals("Driver en route", title());
+
+        driver.arrive(tripId);
+        DialogFragment arrived = awaitDialog("DriverArrived");
+        TextView note = arrived.getView().findViewById(R.id.noteTV);
+        MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
+        arrived.getView().findViewById(R.id.dontShowAgainTV).performClick();
+        MainLooper.idleUntil(() -> title().equals("Your driver is waiting"), 10000);
+        assertEquals("Ride starts in", ((TextView) main.get().findViewById(R.id.timerLabel)).getText().toString());
+        assertFalse(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().shouldShowArrivedDialog());
+
+        driver.start(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+    }
+
+    private String radarText() {
+        return ReflectionHelpers.getField(main.get().findViewById(R.id.radarView), "text");
+    }
+
+    private String title() {
+        return ((TextView) main.get().getSupportActionBar().getCustomView().findViewById(R.id.titleTV)).getText().toString();
+    }
+
+    private Fragment fragment(String tag) {
+        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private DialogFragment awaitDialog(String tag) {
+        MainLooper.idleUntil(() -> fragment(tag) != null && fragment(tag).getView() != null, 15000);
+        return (DialogFragment) fragment(tag);
+    }
+
+    /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
+    private long requestTrip() {
+        ScheduleItem item = new ScheduleItem();
+        item.setVehicleType(1);
+        item.setScheduledTime(new Date());
+        item.setRequestLocation(new FareAddress(null, "710 W Cesar Chavez St, Austin, TX 78701, USA", 30.2656, -97.7511, 5.0));
+        item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
+        final TripIdResponse[] answer = new TripIdResponse[1];
+        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
+            @Override
+            public void success(TripIdResponse tripIdResponse, Response response) {
+                answer[0] = tripIdResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("request failed", error);
+            }
+        });
+        MainLooper.idleUntil(() -> answer[0] != null, 10000);
+        return answer[0].TripId;
+    }
+
+    /** Runs the services Android would start: the push registration MainActivity asked for, then the listener it starts. */
+    private ServiceController<GCMService> listenForPushes() {
+        Intent registration = nextStartedService(RegistrationIntentService.class);
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+        return Robolectric.buildService(GCMService.class).create();
+    }
+
+    private static Intent nextStartedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+}
