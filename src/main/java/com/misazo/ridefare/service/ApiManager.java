@@ -148,6 +148,9 @@ public class ApiManager<T> {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            // A screen coming back takes its result (onActivityResult) before it resumes; requests
+            // made there belong to it, not to the finishing screen that answered.
+            mActivity = activity;
         }
 
         @Override
