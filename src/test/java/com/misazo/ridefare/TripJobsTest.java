@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -105,6 +110,53 @@ public class TripJobsTest {
 
         driver.start(tripId, 30.2656, -97.7511);
         MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+    }
+
+    @Test
+    public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.destinationLayout).performClick();
+        returnSearchResult("Zilker");
+        MainLooper.idleUntil(() -> "Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("2100 Barton Springs Rd, Austin, TX 78746, USA", destinationText());
+
+        driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
+        MainLooper.idleUntil(() -> "110 Inner Campus Dr, Austin, TX 78712, USA".equals(destinationText()), 10000);
+        assertEquals("Destination changed: 110 Inner Campus Dr, Austin, TX 78712, USA", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String destinationText() {
+        return ((TextView) main.get().findViewById(R.id.destinationTV)).getText().toString();
+    }
+
+    /**
+     * Runs the place search the trip screen opened, in Android's order: the search covers the
+     * screen, the first place found for the words is picked, and the screen takes the answer as it
+     * comes back, before the search is gone.
+     */
+    private void returnSearchResult(String words) {
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        main.pause();
+        ActivityController<PlacesAutoCompleteActivity> search = Robolectric.buildActivity(PlacesAutoCompleteActivity.class, opened.intent).setup();
+        main.stop();
+        ((EditText) search.get().findViewById(R.id.search_edittext)).setText(words);
+        RecyclerView list = search.get().findViewById(R.id.autocomplete_list);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1, 10000);
+        list.getChildAt(0).performClick();
+        MainLooper.idleUntil(() -> search.get().isFinishing(), 10000);
+        search.pause();
+        main.restart();
+        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
+        main.resume();
+        search.stop().destroy();
+    }
+
+    /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
+    private void driverOnTheWay() {
+        tripId = requestTrip();
+        driver.accept(tripId);
+        awaitDialog("TripAccepted").getView().findViewById(R.id.okButton).performClick();
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
     }
 
     private String radarText() {
