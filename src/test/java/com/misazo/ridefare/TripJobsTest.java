@@ -125,6 +125,36 @@ public class TripJobsTest {
         assertEquals("Destination changed: 110 Inner Campus Dr, Austin, TX 78712, USA", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void driverIsCalledOrTextedAtTheNumberTheServerGives() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.contactButton).performClick();
+        DialogFragment contact = awaitDialog("ContactDriver");
+        assertEquals("+1 512-555-0205", ((TextView) contact.getView().findViewById(R.id.phoneNumberTV)).getText().toString());
+
+        contact.getView().findViewById(R.id.phoneButton).performClick();
+        Intent dial = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("+15125550205", dial.getData().getSchemeSpecificPart());
+        MainLooper.idleFor(100);
+        contact.getView().findViewById(R.id.smsButton).performClick();
+        Intent text = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("sms", text.getData().getScheme());
+        assertEquals("+15125550205", text.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void etaIsSharedThroughTheChooser() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.shareEtaButton).performClick();
+        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("I'll be there soon.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private String destinationText() {
         return ((TextView) main.get().findViewById(R.id.destinationTV)).getText().toString();
     }
