@@ -10,13 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.controls.ConfirmationDialogFragment;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
@@ -153,6 +156,47 @@ public class TripJobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("I'll be there soon.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cancellingWhileTheDriverIsOnTheWayNamesTheFeeAndSendsTheReason() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.cancelButton).performClick();
+        answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
+        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
+        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+        assertEquals("Your ride was cancelled.", ShadowToast.getTextOfLatestToast());
+
+        DialogFragment reason = awaitDialog("CancelledFareFragment");
+        tap(reason.getView().findViewById(R.id.plansChangedRow));
+        ((EditText) reason.getView().findViewById(R.id.moreET)).setText("Found a closer ride");
+        reason.getView().findViewById(R.id.submitButton).performClick();
+        MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        tripId = 0;
+    }
+
+    /** A tap as a user makes it: ButterKnife takes the next click once the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the confirmation that asks the question, then presses one of its buttons. */
+    private void answer(String question, int button) {
+        ConfirmationDialogFragment[] shown = new ConfirmationDialogFragment[1];
+        MainLooper.idleUntil(() -> {
+            for (Fragment each : main.get().getSupportFragmentManager().getFragments()) {
+                if (each instanceof ConfirmationDialogFragment && each.getView() != null && ((TextView) each.getView()
+                        .findViewById(R.id.titleTV)).getText().toString().startsWith(question)) {
+                    shown[0] = (ConfirmationDialogFragment) each;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        shown[0].getView().findViewById(button).performClick();
+        MainLooper.idleFor(300);
     }
 
     private String destinationText() {
