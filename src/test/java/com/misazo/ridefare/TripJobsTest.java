@@ -1,0 +1,292 @@
+package com.misazo.ridefare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
+import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.controls.ConfirmationDialogFragment;
+import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.ScheduleItem;
+import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.ridefare.gcm.GCMService;
+import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.testsupport.DriverSide;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** The jobs of a trip under way (J19–J25), from the driver's moves and the passenger's taps. */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    private ActivityController<MainActivity> main;
+    private ServiceController<GCMService> pushes;
+    private DriverSide driver;
+    private long tripId;
+
+    @BeforeClass
+    public static void startServer() {
+        RideFareApp.server();
+    }
+
+    @Before
+    public void signInWithPushes() {
+        driver = new DriverSide("elena.driver", "drive2005");
+        RideFareApp.newPassenger(true);
+        main = RideFareApp.launch(MainActivity.class);
+        pushes = listenForPushes();
+    }
+
+    @After
+    public void leaveNoTrip() {
+        if (tripId != 0 && pushes != null) {
+            try {
+                driver.cancel(tripId);
+            } catch (AssertionError started) {
+                try {
+                    driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 0);
+                } catch (AssertionError over) {
+                    // the test ended or cancelled it
+                }
+            }
+        }
+        pushes.destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void acceptedDriverIsFollowedToPickupUntilTheRideStarts() {
+        tripId = requestTrip();
+        driver.accept(tripId);
+        DialogFragment accepted = awaitDialog("TripAccepted");
+        TextView eta = accepted.getView().findViewById(R.id.etaTV);
+        MainLooper.idleUntil(() -> eta.getText().toString().matches("Your driver will arrive in \\d+ min\\."), 10000);
+        assertEquals("700105", ((TextView) accepted.getView().findViewById(R.id.fareIdTv)).getText().toString());
+
+        accepted.getView().findViewById(R.id.okButton).performClick();
+        // The driver's position, polled from the server, gives the time to the pickup on the radar.
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
+        assertEquals("Driver en route", title());
+
+        driver.arrive(tripId);
+        DialogFragment arrived = awaitDialog("DriverArrived");
+        TextView note = arrived.getView().findViewById(R.id.noteTV);
+        MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
+        arrived.getView().findViewById(R.id.dontShowAgainTV).performClick();
+        MainLooper.idleUntil(() -> title().equals("Your driver is waiting"), 10000);
+        assertEquals("Ride starts in", ((TextView) main.get().findViewById(R.id.timerLabel)).getText().toString());
+        assertFalse(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().shouldShowArrivedDialog());
+
+        driver.start(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+    }
+
+    @Test
+    public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.destinationLayout).performClick();
+        returnSearchResult("Zilker");
+        MainLooper.idleUntil(() -> "Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("2100 Barton Springs Rd, Austin, TX 78746, USA", destinationText());
+
+        driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
+        MainLooper.idleUntil(() -> "110 Inner Campus Dr, Austin, TX 78712, USA".equals(destinationText()), 10000);
+        assertEquals("Destination changed: 110 Inner Campus Dr, Austin, TX 78712, USA", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void driverIsCalledOrTextedAtTheNumberTheServerGives() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.contactButton).performClick();
+        DialogFragment contact = awaitDialog("ContactDriver");
+        assertEquals("+1 512-555-0205", ((TextView) contact.getView().findViewById(R.id.phoneNumberTV)).getText().toString());
+
+        contact.getView().findViewById(R.id.phoneButton).performClick();
+        Intent dial = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("+15125550205", dial.getData().getSchemeSpecificPart());
+        MainLooper.idleFor(100);
+        contact.getView().findViewById(R.id.smsButton).performClick();
+        Intent text = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("sms", text.getData().getScheme());
+        assertEquals("+15125550205", text.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void etaIsSharedThroughTheChooser() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.shareEtaButton).performClick();
+        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("I'll be there soon.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cancellingWhileTheDriverIsOnTheWayNamesTheFeeAndSendsTheReason() {
+        driverOnTheWay();
+        main.get().findViewById(R.id.cancelButton).performClick();
+        answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
+        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
+        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+        assertEquals("Your ride was cancelled.", ShadowToast.getTextOfLatestToast());
+
+        DialogFragment reason = awaitDialog("CancelledFareFragment");
+        tap(reason.getView().findViewById(R.id.plansChangedRow));
+        ((EditText) reason.getView().findViewById(R.id.moreET)).setText("Found a closer ride");
+        reason.getView().findViewById(R.id.submitButton).performClick();
+        MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        tripId = 0;
+    }
+
+    /** A tap as a user makes it: ButterKnife takes the next click once the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the confirmation that asks the question, then presses one of its buttons. */
+    private void answer(String question, int button) {
+        ConfirmationDialogFragment[] shown = new ConfirmationDialogFragment[1];
+        MainLooper.idleUntil(() -> {
+            for (Fragment each : main.get().getSupportFragmentManager().getFragments()) {
+                if (each instanceof ConfirmationDialogFragment && each.getView() != null && ((TextView) each.getView()
+                        .findViewById(R.id.titleTV)).getText().toString().startsWith(question)) {
+                    shown[0] = (ConfirmationDialogFragment) each;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        shown[0].getView().findViewById(button).performClick();
+        MainLooper.idleFor(300);
+    }
+
+    private String destinationText() {
+        return ((TextView) main.get().findViewById(R.id.destinationTV)).getText().toString();
+    }
+
+    /**
+     * Runs the place search the trip screen opened, in Android's order: the search covers the
+     * screen, the first place found for the words is picked, and the screen takes the answer as it
+     * comes back, before the search is gone.
+     */
+    private void returnSearchResult(String words) {
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        main.pause();
+        ActivityController<PlacesAutoCompleteActivity> search = Robolectric.buildActivity(PlacesAutoCompleteActivity.class, opened.intent).setup();
+        main.stop();
+        ((EditText) search.get().findViewById(R.id.search_edittext)).setText(words);
+        RecyclerView list = search.get().findViewById(R.id.autocomplete_list);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1, 10000);
+        list.getChildAt(0).performClick();
+        MainLooper.idleUntil(() -> search.get().isFinishing(), 10000);
+        search.pause();
+        main.restart();
+        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
+        main.resume();
+        search.stop().destroy();
+    }
+
+    /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
+    private void driverOnTheWay() {
+        tripId = requestTrip();
+        driver.accept(tripId);
+        awaitDialog("TripAccepted").getView().findViewById(R.id.okButton).performClick();
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
+    }
+
+    private String radarText() {
+        return ReflectionHelpers.getField(main.get().findViewById(R.id.radarView), "text");
+    }
+
+    private String title() {
+        return ((TextView) main.get().getSupportActionBar().getCustomView().findViewById(R.id.titleTV)).getText().toString();
+    }
+
+    private Fragment fragment(String tag) {
+        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private DialogFragment awaitDialog(String tag) {
+        MainLooper.idleUntil(() -> fragment(tag) != null && fragment(tag).getView() != null, 15000);
+        return (DialogFragment) fragment(tag);
+    }
+
+    /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
+    private long requestTrip() {
+        ScheduleItem item = new ScheduleItem();
+        item.setVehicleType(1);
+        item.setScheduledTime(new Date());
+        item.setRequestLocation(new FareAddress(null, "710 W Cesar Chavez St, Austin, TX 78701, USA", 30.2656, -97.7511, 5.0));
+        item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
+        final TripIdResponse[] answer = new TripIdResponse[1];
+        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
+            @Override
+            public void success(TripIdResponse tripIdResponse, Response response) {
+                answer[0] = tripIdResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("request failed", error);
+            }
+        });
+        MainLooper.idleUntil(() -> answer[0] != null, 10000);
+        return answer[0].TripId;
+    }
+
+    /** Runs the services Android would start: the push registration MainActivity asked for, then the listener it starts. */
+    private ServiceController<GCMService> listenForPushes() {
+        Intent registration = nextStartedService(RegistrationIntentService.class);
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+        return Robolectric.buildService(GCMService.class).create();
+    }
+
+    private static Intent nextStartedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+}
