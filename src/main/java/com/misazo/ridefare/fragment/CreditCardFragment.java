@@ -263,9 +263,8 @@ public class CreditCardFragment extends BaseFragment {
 			mCardNumberET.setText(cardNumber);
 
 			if (scanResult.isExpiryValid()) {
-				// The spinners are matched on the unpadded number, e.g. month 3 looks up "3". An
-				// entry written differently is not found.
-				mCardMonthSpinner.setSelection(mMonthAdapter.getPosition(String.valueOf(scanResult.expiryMonth)));
+				// The month is padded as the spinner lists it, e.g. month 3 looks up "03".
+				mCardMonthSpinner.setSelection(mMonthAdapter.getPosition((scanResult.expiryMonth < 10 ? "0" : "") + scanResult.expiryMonth));
 				mCardYearSpinner.setSelection(mYearAdapter.getPosition(String.valueOf(scanResult.expiryYear)));
 			}
 
