@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.misazo.ridefare.R;
 
 /**
- * Wires five click targets to handler methods. Each id must exist in the layout or bind throws.
+ * Wires seven click targets to handler methods. Each id must exist in the layout or bind throws.
  */
 public class HelpFragment$$ViewBinder<T extends com.misazo.ridefare.fragment.HelpFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -34,6 +34,20 @@ public class HelpFragment$$ViewBinder<T extends com.misazo.ridefare.fragment.Hel
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onLegalClicked();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.reportIssueTV, "method 'onReportIssueClicked'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onReportIssueClicked();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.helpTopicsTV, "method 'onHelpTopicsClicked'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onHelpTopicsClicked();
         }
       });
     view = finder.findRequiredView(source, R.id.appOverviewTV, "method 'onAppOverviewClicked'");

@@ -13,6 +13,14 @@ import butterknife.OnClick;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.SlideShowActivity;
 import com.misazo.ridefare.dagger.MainActivityComponent;
+import com.misazo.ridefare.entities.HelpFile;
+import com.misazo.ridefare.errorHandling.errors.ErrorLog;
+import com.misazo.ridefare.service.ApiRequest;
+
+import java.util.ArrayList;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Help menu where each row opens a page, an activity or a web link.
@@ -63,6 +71,38 @@ public class HelpFragment extends BaseFragment {
     @OnClick(R.id.legalTV)
     @SuppressWarnings("unused")
     void onLegalClicked() {
+        mFragmentBackStackController.displayFragment(LegalFragment.TAG, true);
+    }
+
+    @OnClick(R.id.reportIssueTV)
+    @SuppressWarnings("unused")
+    void onReportIssueClicked() {
+        mFragmentBackStackController.displayFragment(SupportFragment.TAG, true);
+    }
+
+    /**
+     * The topics come from the server's help file and open in the expandable topic list.
+     */
+    @OnClick(R.id.helpTopicsTV)
+    @SuppressWarnings("unused")
+    void onHelpTopicsClicked() {
+        mDataManager.getHelpFile(mDataManager.prepareRequest(new ApiRequest<HelpFile>() {
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onSuccess(HelpFile helpFile, Response response) {
+                Bundle args = new Bundle(1);
+                args.putSerializable("HELP_TOPICS", new ArrayList<>(helpFile.getHelpMenu()));
+                mFragmentBackStackController.displayFragment(InfoExpandableListFragment.TAG, args, true);
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                ErrorLog.getError(error).handleDisplayingError(getFragmentManager());
+            }
+        }));
     }
 
     @OnClick(R.id.appOverviewTV)
