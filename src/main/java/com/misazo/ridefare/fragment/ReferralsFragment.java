@@ -12,7 +12,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.misazo.ridefare.R;
-import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.adapter.ReferralsAdapter;
 import com.misazo.ridefare.dagger.MainActivityComponent;
 import com.misazo.ridefare.entities.ReferralResponse;
@@ -60,7 +59,8 @@ public class ReferralsFragment extends BaseFragment {
         getMoreCreditsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).goToShareScreen();
+                // How sharing earns credit comes first; its Share button opens the share screen.
+                mFragmentBackStackController.displayFragment(ShareDetailsFragment.TAG, true);
             }
         });
         mReferralsList.setFooterDividersEnabled(false);
