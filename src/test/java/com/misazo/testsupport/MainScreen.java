@@ -32,7 +32,7 @@ public final class MainScreen {
 
     /** Taps a row of the navigation drawer, as a passenger does. */
     public static void open(MainActivity main, MainActivity.DrawerPosition item) {
-        ListView drawer = main.findViewById(R.id.listView);
+        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.fgtNavDrawer).getView().findViewById(R.id.listView);
         int position = item.getPos();
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getItemIdAtPosition(position));
         MainLooper.idleFor(300);
