@@ -3,7 +3,16 @@ package com.misazo.testsupport;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.FareApplication;
 
+import com.misazo.localserver.LocalServer;
+
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /** The MainActivity a signed-in passenger reaches from the launcher, once it has loaded the passenger's profile. */
 public final class SignedInMain {
@@ -18,5 +27,24 @@ public final class SignedInMain {
         MainLooper.idleUntil(() -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
                 .getCurrentUser() != null, 20000);
         return main;
+    }
+
+    /** Registers another passenger on the server (invited by inviteCode when not null); returns its phone number. */
+    public static String newPassenger(String firstName, String inviteCode) throws IOException {
+        String phone = RideFareApp.unknownPhone();
+        HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url()
+                + "/api/v1/PassengerRegistration/Create").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\""
+                    + firstName + "\",\"LastName\":\"Test\",\"Phone\":\"" + phone + "\""
+                    + (inviteCode == null ? "" : ",\"InviteCode\":\"" + inviteCode + "\"") + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() != 200) {
+            throw new AssertionError("registration answered " + http.getResponseCode());
+        }
+        return phone;
     }
 }
