@@ -60,7 +60,10 @@ public class StatusCheckObservableTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests.incrementAndGet();
+            // Only the calls this test makes: work left running by earlier tests may reach this server too.
+            if (exchange.getRequestURI().getPath().endsWith("/ValidateFareId")) {
+                requests.incrementAndGet();
+            }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             authorizationByPath.put(exchange.getRequestURI().getPath(), String.valueOf(authorization));
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

@@ -82,17 +82,18 @@ public class GPSServiceTest {
         };
         GPSManager.getIGPS().addGPSListener(app, listener);
 
+        // A listener is first handed the last fix GPSManager knows, which an earlier run may have left.
         shadowOf(locationManager).simulateLocation(fix(30.2672, -97.7431, 1000));
-        MainLooper.idleUntil(() -> received.size() == 1, 5000);
-        assertEquals(30.2672, received.get(0).getLatitude(), 1e-9);
+        MainLooper.idleUntil(() -> !received.isEmpty() && received.get(received.size() - 1).getLatitude() == 30.2672, 5000);
         assertEquals(-97.7431, GPSManager.getIGPS().getCurrentLocation().getLongitude(), 1e-9);
 
         GPSManager.getIGPS().stopGPS(app);
         assertEquals(GPSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        int fixes = received.size();
         shadowOf(locationManager).simulateLocation(fix(30.3, -97.8, 100000));
         MainLooper.idleFor(300);
-        assertEquals(1, received.size());
+        assertEquals(fixes, received.size());
         GPSManager.getIGPS().removeGPSListener(app, listener);
     }
 
