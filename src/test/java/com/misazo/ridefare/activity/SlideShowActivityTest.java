@@ -13,6 +13,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowActivityTest {
 
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     @BeforeClass
     public static void startServer() {
         RideFareApp.server();
@@ -28,7 +32,7 @@ public class SlideShowActivityTest {
 
     @Test
     public void helpsAppOverviewShowsTheSlidesUntilClosed() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
         MainLooper.idleFor(300);
         main.findViewById(R.id.appOverviewTV).performClick();

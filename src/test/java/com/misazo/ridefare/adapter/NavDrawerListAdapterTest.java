@@ -16,12 +16,16 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavDrawerListAdapterTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -30,7 +34,7 @@ public class NavDrawerListAdapterTest {
 
     @Test
     public void theDrawerListsTheMainScreensFollowsTheTripAndOpensTheOneTapped() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         ListView drawer = main.findViewById(R.id.listView);
         NavDrawerListAdapter adapter = (NavDrawerListAdapter) ((HeaderViewListAdapter) drawer.getAdapter()).getWrappedAdapter();
         assertEquals(8, adapter.getCount());

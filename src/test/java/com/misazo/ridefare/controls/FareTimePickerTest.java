@@ -12,6 +12,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,9 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class FareTimePickerTest {
 
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     @BeforeClass
     public static void startServer() {
         RideFareApp.server();
@@ -28,7 +32,7 @@ public class FareTimePickerTest {
 
     @Test
     public void theScheduleDialogsPickerStartsJustPastTheShortestLeadTime() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("RequestFareFragment") != null, 10000);
         ((RequestFareFragment) main.getSupportFragmentManager().findFragmentByTag("RequestFareFragment")).onScheduleClicked();
         MainLooper.idleFor(300);

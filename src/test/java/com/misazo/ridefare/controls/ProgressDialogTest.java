@@ -15,6 +15,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDialogTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -35,7 +39,7 @@ public class ProgressDialogTest {
 
     @Test
     public void showsWhileANewCardIsTurnedIntoAToken() {
-        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
+        MainActivity main = signedIn.start(RideFareApp.newPassenger(false));
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.PAYMENT);
         MainLooper.idleUntil(() -> main.findViewById(R.id.newCreditCardRow) != null, 10000);
         main.findViewById(R.id.newCreditCardRow).performClick();

@@ -22,6 +22,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogCanceledTripActivityTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -50,7 +54,7 @@ public class AlertDialogCanceledTripActivityTest {
 
     @Test
     public void aNoShowPushOpensItOnceAndOkClearsTheTrip() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         main.setNavDrawerTripStatus(TripStatus.DRIVER_ARRIVED);
         PushManager pushManager = FareApplication.getInstance().getApplicationComponent().providePushManager();
         SharedPreferences dialogPrefs = main.getSharedPreferences("CANCELED_TRIP_DIALOG", Context.MODE_PRIVATE);

@@ -24,6 +24,7 @@ import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,9 @@ import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -55,7 +59,7 @@ public class ProfileFragmentTest {
     @Test
     public void savesNameEmailAndPhoneOnTheServerAndInTheStoredProfile() {
         String phone = RideFareApp.newPassenger(false);
-        MainActivity main = SignedInMain.start(phone).get();
+        MainActivity main = signedIn.start(phone);
         ProfileFragment profile = openProfile(main);
         assertEquals("Pat", profile.mFirstNameET.getText().toString());
         assertEquals(phone, profile.mPhoneET.getText().toString());
@@ -92,7 +96,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aBlankNameOrAnEmailThatIsNoAddressIsNotSent() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         ProfileFragment profile = openProfile(main);
 
         profile.mFirstNameET.setText("  ");
@@ -109,7 +113,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aPickedPhotoGoesToTheConfirmationScreen() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         openProfile(main);
 
         tap(main, R.id.profileIV);
@@ -126,7 +130,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aSearchedPlaceBecomesTheHomeAddress() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         ProfileFragment profile = openProfile(main);
 
         tap(main, R.id.homeAddressTV);

@@ -17,6 +17,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,9 @@ import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveCreditCardFragmentTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -78,7 +82,7 @@ public class RemoveCreditCardFragmentTest {
 
     @Test
     public void removingACardFromItsEditScreenAsksFirstThenDeletesIt() {
-        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
+        MainActivity main = signedIn.start(RideFareApp.newPassenger(true));
         DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         addCard(dataManager, "tok_1881_3d4e5f");
 

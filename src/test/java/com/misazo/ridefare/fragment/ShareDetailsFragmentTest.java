@@ -12,12 +12,16 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailsFragmentTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -26,7 +30,7 @@ public class ShareDetailsFragmentTest {
 
     @Test
     public void showsTheFareIdAndLeadsToTheShareScreen() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
+        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
         main.displayFragment("ShareDetailsFragment", true);
         MainLooper.idleFor(300);
         assertEquals("310041", ((TextView) main.findViewById(R.id.fareIdTv)).getText().toString());

@@ -18,6 +18,7 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,9 @@ import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAdapterTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -58,7 +62,7 @@ public class NotificationAdapterTest {
 
     @Test
     public void notificationsAreListedUnderTheirDayAndTheDaysDeleteRemovesThem() throws Exception {
-        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
+        MainActivity main = signedIn.start(RideFareApp.newPassenger(false));
         DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         // Two friends join with this passenger's Fare ID today; the server notifies the passenger of each.
         String fareId = dataManager.getCurrentUser().getFareId();

@@ -15,12 +15,16 @@ import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneListDialogTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -30,7 +34,7 @@ public class PhoneListDialogTest {
     @Test
     public void aPassengerWithMobilityNeedsIsOfferedServicesToDial() {
         // The seed passenger Jordan has mobility needs.
-        MainActivity main = SignedInMain.start("+15125550101").get();
+        MainActivity main = signedIn.start("+15125550101");
         main.handleMobilityNeeds();
         MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("") != null, 10000);
 
