@@ -41,7 +41,9 @@ public class ProgressDialogTest {
     public void showsWhileANewCardIsTurnedIntoAToken() {
         MainActivity main = signedIn.start(RideFareApp.newPassenger(false));
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.PAYMENT);
-        MainLooper.idleUntil(() -> main.findViewById(R.id.newCreditCardRow) != null, 10000);
+        // The payment screen has loaded once its credits show.
+        MainLooper.idleUntil(() -> main.findViewById(R.id.creditsTV) != null
+                && ((TextView) main.findViewById(R.id.creditsTV)).getText().length() > 0, 10000);
         main.findViewById(R.id.newCreditCardRow).performClick();
         MainLooper.idleFor(300);
 

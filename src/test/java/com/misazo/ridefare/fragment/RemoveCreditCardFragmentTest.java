@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
@@ -87,8 +88,10 @@ public class RemoveCreditCardFragmentTest {
         addCard(dataManager, "tok_1881_3d4e5f");
 
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.PAYMENT);
+        // The payment screen has loaded once both cards and the credits show.
         MainLooper.idleUntil(() -> main.findViewById(R.id.cardsLinearLayout) != null
-                && ((ViewGroup) main.findViewById(R.id.cardsLinearLayout)).getChildCount() == 2, 10000);
+                && ((ViewGroup) main.findViewById(R.id.cardsLinearLayout)).getChildCount() == 2
+                && ((TextView) main.findViewById(R.id.creditsTV)).getText().length() > 0, 10000);
         ((ViewGroup) main.findViewById(R.id.cardsLinearLayout)).getChildAt(0).findViewById(R.id.editButton).performClick();
         MainLooper.idleFor(300);
         main.findViewById(R.id.removeCardButton).performClick();
