@@ -3,31 +3,68 @@ package com.misazo.testsupport;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.FareApplication;
 
+import com.misazo.localserver.LocalServer;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
 /**
- * The MainActivity a signed-in passenger reaches from the launcher, once it has loaded the passenger's profile. As a
- * rule it closes that activity after the test, which stops its timers (the request screen polls the server every
- * 20 s), so they do not run on into later tests.
+ * The MainActivity a signed-in passenger reaches from the launcher, once it has loaded the passenger's profile. Used
+ * as a rule, it closes the MainActivities a test started, which stops their timers (the request screen polls the
+ * server every 20 s), so they do not run on into later tests.
  */
 public final class SignedInMain extends ExternalResource {
 
-    private ActivityController<MainActivity> main;
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     /** Signs in the passenger with this phone number (see RideFareApp) and returns the resumed MainActivity. */
-    public MainActivity start(String phone) {
+    public static ActivityController<MainActivity> start(String phone) {
         RideFareApp.signInAs(phone);
-        main = RideFareApp.launch(MainActivity.class);
+        ActivityController<MainActivity> main = RideFareApp.launch(MainActivity.class);
         MainLooper.idleUntil(() -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
                 .getCurrentUser() != null, 20000);
-        return main.get();
+        started.add(main);
+        return main;
+    }
+
+    @Override
+    protected void before() {
+        started.clear();
     }
 
     @Override
     protected void after() {
-        if (main != null) {
+        for (ActivityController<MainActivity> main : started) {
             main.pause().stop().destroy();
         }
+        started.clear();
+    }
+
+    /** Registers another passenger on the server (invited by inviteCode when not null); returns its phone number. */
+    public static String newPassenger(String firstName, String inviteCode) throws IOException {
+        String phone = RideFareApp.unknownPhone();
+        HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url()
+                + "/api/v1/PassengerRegistration/Create").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\""
+                    + firstName + "\",\"LastName\":\"Test\",\"Phone\":\"" + phone + "\""
+                    + (inviteCode == null ? "" : ",\"InviteCode\":\"" + inviteCode + "\"") + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() != 200) {
+            throw new AssertionError("registration answered " + http.getResponseCode());
+        }
+        return phone;
     }
 }

@@ -32,7 +32,7 @@ public class SlideShowActivityTest {
 
     @Test
     public void helpsAppOverviewShowsTheSlidesUntilClosed() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
         MainLooper.idleFor(300);
         main.findViewById(R.id.appOverviewTV).performClick();

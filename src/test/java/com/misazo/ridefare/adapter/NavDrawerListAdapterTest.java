@@ -34,7 +34,7 @@ public class NavDrawerListAdapterTest {
 
     @Test
     public void theDrawerListsTheMainScreensFollowsTheTripAndOpensTheOneTapped() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ListView drawer = main.findViewById(R.id.listView);
         NavDrawerListAdapter adapter = (NavDrawerListAdapter) ((HeaderViewListAdapter) drawer.getAdapter()).getWrappedAdapter();
         assertEquals(8, adapter.getCount());

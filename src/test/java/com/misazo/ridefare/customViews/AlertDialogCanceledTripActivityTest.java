@@ -54,7 +54,7 @@ public class AlertDialogCanceledTripActivityTest {
 
     @Test
     public void aNoShowPushOpensItOnceAndOkClearsTheTrip() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.setNavDrawerTripStatus(TripStatus.DRIVER_ARRIVED);
         PushManager pushManager = FareApplication.getInstance().getApplicationComponent().providePushManager();
         SharedPreferences dialogPrefs = main.getSharedPreferences("CANCELED_TRIP_DIALOG", Context.MODE_PRIVATE);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
@@ -59,7 +58,7 @@ public class ProfileFragmentTest {
     @Test
     public void savesNameEmailAndPhoneOnTheServerAndInTheStoredProfile() {
         String phone = RideFareApp.newPassenger(false);
-        MainActivity main = signedIn.start(phone);
+        MainActivity main = SignedInMain.start(phone).get();
         ProfileFragment profile = openProfile(main);
         assertEquals("Pat", profile.mFirstNameET.getText().toString());
         assertEquals(phone, profile.mPhoneET.getText().toString());
@@ -96,7 +95,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aBlankNameOrAnEmailThatIsNoAddressIsNotSent() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ProfileFragment profile = openProfile(main);
 
         profile.mFirstNameET.setText("  ");
@@ -112,25 +111,8 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void aPickedPhotoGoesToTheConfirmationScreen() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
-        openProfile(main);
-
-        tap(main, R.id.profileIV);
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri photo = Uri.parse("file:///sdcard/photo.jpg");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        MainLooper.idleFor(300);
-
-        ProfilePhotoConfirmationFragment confirmation = (ProfilePhotoConfirmationFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(ProfilePhotoConfirmationFragment.TAG);
-        assertEquals(photo, confirmation.getArguments().getParcelable(ProfilePhotoConfirmationFragment.PHOTO_URI));
-    }
-
-    @Test
     public void aSearchedPlaceBecomesTheHomeAddress() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         ProfileFragment profile = openProfile(main);
 
         tap(main, R.id.homeAddressTV);

@@ -29,7 +29,7 @@ public class VersionFragmentTest {
 
     @Test
     public void helpsVersionRowShowsTheInstalledVersion() {
-        MainActivity main = signedIn.start(RideFareApp.SEED_PASSENGER_PHONE);
+        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
         main.onNavigationDrawerItemSelected(MainActivity.DrawerPosition.HELP);
         MainLooper.idleFor(300);
         main.findViewById(R.id.versionTV).performClick();

@@ -34,7 +34,7 @@ public class PhoneListDialogTest {
     @Test
     public void aPassengerWithMobilityNeedsIsOfferedServicesToDial() {
         // The seed passenger Jordan has mobility needs.
-        MainActivity main = signedIn.start("+15125550101");
+        MainActivity main = SignedInMain.start("+15125550101").get();
         main.handleMobilityNeeds();
         MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("") != null, 10000);
 
