@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.digits.sdk.android.Digits;
+import com.google.android.gms.location.places.internal.PlaceEntity;
+import com.google.android.gms.maps.model.LatLng;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.RegisterActivity;
 import com.misazo.ridefare.activity.SlideShowActivity;
@@ -313,12 +315,10 @@ public class AccountJobsTest {
     @Test
     public void aLinksInviteIdPrefillsTheFormAndItsPromoAndMarketingCodesApplyAfterSignUp() {
         RideFareApp.signInAs(RideFareApp.unknownPhone());
-        Uri link = Uri.parse("https://ridefare.app.link/go?fareid=310041&promo_code=ATX5&marketing_code=310041"
-                + "&destination_latitude=30.2669&destination_longitude=-97.7729&destination_name=Zilker%20Park");
+        Uri link = Uri.parse("https://ridefare.app.link/go?fareid=310041&promo_code=ATX5&marketing_code=310041");
         SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup());
         RegisterActivity register = follow(splash, RegisterActivity.class);
         PreferencesManager prefs = FareApplication.getInstance().getApplicationComponent().providePreferencesManager();
-        assertEquals("Zilker Park", prefs.getDeepLinkDestination().getAddress());
         assertEquals("310041", ((TextView) register.findViewById(R.id.fareIdTv)).getText().toString());
 
         // Without the invite code, the link's marketing code is what pays the $5 referral credit.
@@ -343,6 +343,25 @@ public class AccountJobsTest {
 
     private static String drawerName(MainActivity main) {
         return ((TextView) main.findViewById(R.id.usernameTV)).getText().toString();
+    }
+
+    @Test
+    public void aSignedInLinksPromoIsRedeemedAndItsDestinationSetOnceThePickupIsKnown() {
+        RideFareApp.newPassenger(false);
+        Uri link = Uri.parse("https://ridefare.app.link/go?promo_code=WELCOME10"
+                + "&destination_latitude=30.2669&destination_longitude=-97.7729&destination_name=Zilker%20Park");
+        SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup());
+        MainActivity main = follow(splash, MainActivity.class);
+        MainLooper.idleUntil(() -> "Promo code entry successful".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        // Once the passenger picks the pickup, the link's destination follows it.
+        main.findViewById(R.id.pickupSearchBar).performClick();
+        Intent search = shadowOf(main).peekNextStartedActivityForResult().intent;
+        PlaceEntity pickup = new PlaceEntity.zza().zza(new LatLng(30.2747, -97.7404)).zzld("1100 Congress Ave").zzbqx();
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("place", pickup));
+        TextView destination = (TextView) main.findViewById(R.id.destinationTV);
+        MainLooper.idleUntil(() -> "Zilker Park".equals(destination.getText().toString()), 10000);
+        assertNull(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().getDeepLinkDestination());
     }
 
     // ----- J5: log out -----
