@@ -221,7 +221,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         // stack.
         if (frag != null) {
             mCurrentFragment = frag;
-            if (mPendingBackStackObject != null) {
+            // A screen shown again in its own place is not stacked under itself, so going back
+            // never returns to the current screen.
+            if (mPendingBackStackObject != null && !mPendingBackStackObject.FragTag.equals(fragmentTag)) {
                 // Removes older entries with the same tag before pushing, so the outgoing screen
                 // appears in the stack once.
                 if (clearIdenticalFragsFromBackstack) {
