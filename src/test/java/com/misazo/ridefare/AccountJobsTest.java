@@ -111,7 +111,6 @@ public class AccountJobsTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-
     private static DataManager dataManager() {
         return FareApplication.getInstance().getApplicationComponent().provideDataManager();
     }
