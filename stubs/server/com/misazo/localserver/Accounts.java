@@ -279,7 +279,8 @@ class Accounts {
 
     /** The account whose FareId is the invite code, checked for a user (null: only that it exists). */
     private User referrer(String code, User user) {
-        if (code == null || code.isEmpty()) {
+        // The app's own default Fare ID (R.string.defaultFareId) stands for "no referrer".
+        if (code == null || code.isEmpty() || code.equalsIgnoreCase(state.seed.path("defaultFareId").asText())) {
             return null;
         }
         User referrer = state.byFareId(code);
@@ -296,6 +297,9 @@ class Accounts {
     /** Links the invitee to the referrer and credits the invitee; the referrer is paid after the invitee's first ride. */
     private JsonNode invite(User user, String code) {
         User referrer = referrer(code, user);
+        if (referrer == null) {
+            return null;
+        }
         user.invitedBy = referrer.id;
         user.credits += state.seed.path("referralAmount").asDouble();
         if (!referrer.driver) {
