@@ -74,6 +74,7 @@ public final class RideFareApp {
      * rating of unrated trips) is done; returns that activity, created and resumed.
      */
     public static <T extends Activity> ActivityController<T> launch(Class<T> expected) {
+        enableClicks();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         MainLooper.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 30000);
         return follow(splash.get(), expected);
@@ -88,6 +89,20 @@ public final class RideFareApp {
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         MainLooper.idleFor(500);
         return controller;
+    }
+
+    /**
+     * ButterKnife's click debouncing is one static switch, turned back on by a main-looper post; a
+     * test that ended before that post ran would leave every later click ignored.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String encode(String value) {
