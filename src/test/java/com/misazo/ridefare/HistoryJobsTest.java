@@ -1,0 +1,104 @@
+package com.misazo.ridefare;
+
+import static com.misazo.testsupport.MainScreen.await;
+import static com.misazo.testsupport.MainScreen.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.activity.MainActivity.DrawerPosition;
+import com.misazo.ridefare.application.FareApplication;
+import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.ScheduleItem;
+import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.testsupport.DriverSide;
+import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.RideFareApp;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Trip history (J39): a finished ride is listed with its date, car, price, distance and addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobsTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        RideFareApp.server();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFinishedRideIsListedAndANewPassengerHasNoTrips() {
+        RideFareApp.newPassenger(true);
+        controller = RideFareApp.launch(MainActivity.class);
+        MainActivity main = controller.get();
+        open(main, DrawerPosition.FARE_HISTORY);
+        View history = await(main, "HistoryFragment").getView();
+        MainLooper.idleUntil(() -> history.findViewById(R.id.noTripsTV).getVisibility() == View.VISIBLE, 10000);
+
+        long tripId = requestTrip();
+        DriverSide maria = DriverSide.maria();
+        maria.accept(tripId);
+        maria.start(tripId, 30.2656, -97.7511);
+        maria.end(tripId, 30.2747, -97.7404, "Texas State Capitol", 1800);
+
+        open(main, DrawerPosition.HELP);
+        open(main, DrawerPosition.FARE_HISTORY);
+        ListView list = await(main, "HistoryFragment").getView().findViewById(R.id.listView);
+        MainLooper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Austin Central Library", text(row, R.id.pickupAddressTV));
+        assertEquals("Texas State Capitol", text(row, R.id.dropoffAddressTV));
+        assertEquals("1.1 mi", text(row, R.id.distanceTV));
+        assertTrue(text(row, R.id.priceTV), text(row, R.id.priceTV).matches("\\$[1-9]\\d*\\.\\d\\d"));
+        assertTrue(text(row, R.id.carTV).trim().length() > 0);
+    }
+
+    /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
+    private long requestTrip() {
+        ScheduleItem item = new ScheduleItem();
+        item.setVehicleType(1);
+        item.setScheduledTime(new Date());
+        item.setRequestLocation(new FareAddress(null, "Austin Central Library", 30.2656, -97.7511, 5.0));
+        item.setDestinationLocation(new FareAddress(null, "Texas State Capitol", 30.2747, -97.7404, 5.0));
+        final TripIdResponse[] answer = new TripIdResponse[1];
+        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
+            @Override
+            public void success(TripIdResponse tripIdResponse, Response response) {
+                answer[0] = tripIdResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("request failed", error);
+            }
+        });
+        MainLooper.idleUntil(() -> answer[0] != null, 10000);
+        return answer[0].TripId;
+    }
+}
