@@ -227,7 +227,8 @@ public class RequestFareFragment extends SearchFragment
       {
         RequestFareFragment.this.timeInMilliseconds = SystemClock.uptimeMillis() - RequestFareFragment.this.mStartTime;
 
-        RequestFareFragment.this.timerHandler.postDelayed(this, 0L);
+        // Every 100 ms: reposting at once kept the main thread from ever going idle.
+        RequestFareFragment.this.timerHandler.postDelayed(this, 100L);
       }
     };
 
@@ -495,9 +496,8 @@ public class RequestFareFragment extends SearchFragment
       } else {
         this.mSpecificDriverTV.setVisibility(8);
       }
-      // The field starts as STANDARD, so the argument is read only after it was set to null, such
-      // as from a trip with no vehicle type.
-      if (this.mVehicleType == null) {
+      // The type of the requested driver's active vehicle, like the driver id and name above.
+      if (args.containsKey("ACTIVE_VEHICLE_TYPE")) {
         this.mVehicleType = VehicleType.get(Integer.valueOf(args.getInt("ACTIVE_VEHICLE_TYPE")));
       }
     }
@@ -644,6 +644,7 @@ public class RequestFareFragment extends SearchFragment
     if (this.mDestinationAddress != null) {
       if (this.mPickupDropoffControl != null) {
         this.mPickupDropoffControl.setDropoffTvText(destinationLocation.getAddress());
+        this.mPickupDropoffControl.setRemoveDestVisibility(true);
       }
       if (this.mDestMarker != null)
         this.mDestMarker.setPosition(new LatLng(this.mDestinationAddress.getLatitude().doubleValue(), this.mDestinationAddress
@@ -1552,6 +1553,8 @@ public class RequestFareFragment extends SearchFragment
   private void updateDrawerHeight(int height)
   {
     this.mDrawerLayout.setPanelHeight(height);
+    if (this.mDrawerLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN)
+      this.mDrawerLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
     // The map's bottom margin equals the panel height, so the map ends where the collapsed drawer
     // begins.
