@@ -45,7 +45,9 @@ public class HistoryJobsTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static String text(View view, int id) {

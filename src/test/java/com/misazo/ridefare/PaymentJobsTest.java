@@ -41,7 +41,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Payment (J26–J31): cards added, scanned, chosen, edited and removed; promo codes and credits. */
+/** Payment (J26–J31): cards added by hand or scanned, chosen, edited, the last one kept; promo codes and credits. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -55,7 +55,9 @@ public class PaymentJobsTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private View payment(boolean withCard, String... moreCards) {
@@ -249,18 +251,11 @@ public class PaymentJobsTest {
         MainLooper.idleUntil(() -> rows().getChildCount() == 1 && rowText(rows(), 0).startsWith("Pat Q Test"), 10000);
     }
 
+    /** Removing a card, asked first, is RemoveCreditCardFragmentTest; here the last card offers no removal. */
     @Test
-    public void aCardIsRemovedAfterConfirmingButTheLastCardCannotBe() {
-        payment(true, "1881");
-        MainLooper.idleUntil(() -> rows().getChildCount() == 2, 10000);
-        tap(rows().getChildAt(1).findViewById(R.id.editButton));
-        View form = await(main, "EditCreditCardFragment").getView();
-        tap(form.findViewById(R.id.removeCardButton));
-        tap(await(main, "RemoveCardFragment").getView().findViewById(R.id.removeButton));
-        awaitToast(main.getString(R.string.cardDeleted));
+    public void theLastCardCannotBeRemoved() {
+        payment(true);
         MainLooper.idleUntil(() -> rows().getChildCount() == 1, 10000);
-        assertEquals("Pat Test *4242 default", rowText(rows(), 0));
-
         tap(rows().getChildAt(0).findViewById(R.id.editButton));
         assertEquals(View.GONE, await(main, "EditCreditCardFragment").getView().findViewById(R.id.removeCardButton).getVisibility());
     }

@@ -46,8 +46,10 @@ public class PreferredDriverJobsTest {
 
     @After
     public void close() {
-        gps.destroy();
-        controller.pause().stop().destroy();
+        MainScreen.stopLocating(gps);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A new passenger who already prefers these drivers opens Preferred drivers, near downtown Austin. */

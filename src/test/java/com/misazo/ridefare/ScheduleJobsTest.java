@@ -68,10 +68,10 @@ public class ScheduleJobsTest {
 
     @After
     public void close() {
-        if (gps != null) {
-            gps.destroy();
+        MainScreen.stopLocating(gps);
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
-        controller.pause().stop().destroy();
     }
 
     /** Signs a new passenger with a card in, where the map knows its bounds, and opens the Schedule list. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Taps a passenger makes on MainActivity's screens, and what they show back. */
 public final class MainScreen {
@@ -81,7 +83,7 @@ public final class MainScreen {
 
     /**
      * Lets the app have the device's location: grants the permission, runs the GPS service the
-     * resumed screens asked for, and has the device report this position. Destroy the service after.
+     * resumed screens asked for, and has the device report this position. End with stopLocating.
      */
     public static ServiceController<GPSService> locate(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,5 +106,13 @@ public final class MainScreen {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MainLooper.idleFor(500);
         return gps;
+    }
+
+    /** Stops the GPS service that {@link #locate} ran and forgets the fix, as a new process would. */
+    public static void stopLocating(ServiceController<GPSService> gps) {
+        if (gps != null) {
+            gps.destroy();
+        }
+        ReflectionHelpers.setField(GPSManager.getIGPS(), "location", null);
     }
 }
