@@ -237,7 +237,6 @@ public class PaymentJobsTest {
 
         choose(form, R.id.cardMonthSpinner, "07");
         choose(form, R.id.cardYearSpinner, "2031");
-        choose(form, R.id.countrySpinner, "United States");
         set(form, R.id.cardHolderNameET, " ");
         assertEquals(main.getString(R.string.cardNameError), submit(form));
 
