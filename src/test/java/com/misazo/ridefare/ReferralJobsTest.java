@@ -18,6 +18,7 @@ import com.misazo.ridefare.activity.MainActivity.DrawerPosition;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,11 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Referrals and sharing (J37, J38): who joined with my RideFare ID, and handing the ID on. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,23 +54,6 @@ public class ReferralJobsTest {
         return FareApplication.getInstance().getApplicationComponent().provideDataManager().getCurrentUser().getFareId();
     }
 
-    /** Someone else signs up (by Digits, on their own phone) with this invite code. */
-    private static void friendJoinsWith(String inviteCode) throws Exception {
-        String phone = RideFareApp.unknownPhone();
-        String authorization = "OAuth oauth_consumer_key=\\\"test\\\", oauth_token=\\\"" + phone + "-1\\\", oauth_version=\\\"1.0\\\"";
-        HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url()
-                + "/api/v1/PassengerRegistration/CreateDigitsAccount").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"FirstName\":\"Casey\",\"LastName\":\"Test\",\"InviteCode\":\"" + inviteCode
-                    + "\",\"AuthServiceProvider\":\"" + RideFareApp.server().url() + "/1.1/sdk/account.json\""
-                    + ",\"VerifyCredentialsAuthorization\":\"" + authorization + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -82,7 +61,7 @@ public class ReferralJobsTest {
     @Test
     public void aFriendWhoJoinedWithMyIdIsListedWithTheCreditStillToCome() throws Exception {
         String fareId = signIn();
-        friendJoinsWith(fareId);
+        SignedInMain.newPassenger("Casey", fareId);
 
         open(main, DrawerPosition.REFERRALS);
         ExpandableListView list = await(main, "ReferralsFragment").getView().findViewById(R.id.referralsList);
