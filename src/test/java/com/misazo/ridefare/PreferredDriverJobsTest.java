@@ -54,6 +54,7 @@ public class PreferredDriverJobsTest {
 
     /** A new passenger who already prefers these drivers opens Preferred drivers, near downtown Austin. */
     private RecyclerView preferredDrivers(long... driverIds) {
+        MainScreen.forgetEarlierFixesAndListeners();
         RideFareApp.newPassenger(false);
         controller = RideFareApp.launch(MainActivity.class);
         main = controller.get();

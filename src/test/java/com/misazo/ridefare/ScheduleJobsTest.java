@@ -76,6 +76,7 @@ public class ScheduleJobsTest {
 
     /** Signs a new passenger with a card in, where the map knows its bounds, and opens the Schedule list. */
     private ExpandableListView scheduleList() {
+        MainScreen.forgetEarlierFixesAndListeners();
         RideFareApp.newPassenger(true);
         controller = RideFareApp.launch(MainActivity.class);
         main = controller.get();

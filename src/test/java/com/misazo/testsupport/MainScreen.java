@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +107,17 @@ public final class MainScreen {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MainLooper.idleFor(500);
         return gps;
+    }
+
+    /**
+     * Starts a test's use of the device's location as a new process would. Robolectric keeps the
+     * local broadcast manager and the last fix across tests, and screens of earlier tests still
+     * listen there for a first fix (RequestFareFragment drops its listener only on that fix).
+     * Call before launching the app.
+     */
+    public static void forgetEarlierFixesAndListeners() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setField(GPSManager.getIGPS(), "location", null);
     }
 
     /** Stops the GPS service that {@link #locate} ran and forgets the fix, as a new process would. */
