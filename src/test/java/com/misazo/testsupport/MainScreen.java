@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Taps a passenger makes on MainActivity's screens, and what they show back. */
 public final class MainScreen {
@@ -81,7 +84,7 @@ public final class MainScreen {
 
     /**
      * Lets the app have the device's location: grants the permission, runs the GPS service the
-     * resumed screens asked for, and has the device report this position. Destroy the service after.
+     * resumed screens asked for, and has the device report this position. End with stopLocating.
      */
     public static ServiceController<GPSService> locate(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,5 +107,24 @@ public final class MainScreen {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MainLooper.idleFor(500);
         return gps;
+    }
+
+    /**
+     * Starts a test's use of the device's location as a new process would. Robolectric keeps the
+     * local broadcast manager and the last fix across tests, and screens of earlier tests still
+     * listen there for a first fix (RequestFareFragment drops its listener only on that fix).
+     * Call before launching the app.
+     */
+    public static void forgetEarlierFixesAndListeners() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setField(GPSManager.getIGPS(), "location", null);
+    }
+
+    /** Stops the GPS service that {@link #locate} ran and forgets the fix, as a new process would. */
+    public static void stopLocating(ServiceController<GPSService> gps) {
+        if (gps != null) {
+            gps.destroy();
+        }
+        ReflectionHelpers.setField(GPSManager.getIGPS(), "location", null);
     }
 }
