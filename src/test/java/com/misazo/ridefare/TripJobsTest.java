@@ -20,11 +20,14 @@ import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.controls.ConfirmationDialogFragment;
+import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.ridefare.entities.TripStatus;
 import com.misazo.ridefare.gcm.GCMService;
 import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.ridefare.utils.TripState;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
@@ -173,6 +176,30 @@ public class TripJobsTest {
         reason.getView().findViewById(R.id.submitButton).performClick();
         MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        tripId = 0;
+    }
+
+    @Test
+    public void driversNoShowReportEndsTheTripOnceThePassengerHasReadIt() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.noShow(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        main.pause();
+        ActivityController<AlertDialogCanceledTripActivity> notice =
+                Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
+        tap(notice.get().findViewById(R.id.okButton));
+        assertTrue(notice.get().isFinishing());
+        notice.pause();
+        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(notice.get()).getResultCode(), null);
+        main.resume();
+        notice.stop().destroy();
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        assertEquals(TripStatus.NONE, TripState.getInstance().getTripStatus());
         tripId = 0;
     }
 
