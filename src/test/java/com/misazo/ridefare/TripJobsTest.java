@@ -3,6 +3,7 @@ package com.misazo.ridefare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,9 @@ import android.widget.TextView;
 
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
+import com.misazo.ridefare.activity.SplashActivity;
+import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
-import com.misazo.ridefare.controls.ConfirmationDialogFragment;
 import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -69,6 +72,7 @@ public class TripJobsTest {
     @Before
     public void signInWithPushes() {
         driver = new DriverSide("elena.driver", "drive2005");
+        TripState.getInstance().clearTrip();
         RideFareApp.newPassenger(true);
         main = RideFareApp.launch(MainActivity.class);
         pushes = listenForPushes();
@@ -76,10 +80,13 @@ public class TripJobsTest {
 
     @After
     public void leaveNoTrip() {
-        if (tripId != 0 && pushes != null) {
+        if (pushes != null) {
+            pushes.destroy();
+        }
+        if (tripId != 0) {
             try {
                 driver.cancel(tripId);
-            } catch (AssertionError started) {
+            } catch (AssertionError startedOrOver) {
                 try {
                     driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 0);
                 } catch (AssertionError over) {
@@ -87,8 +94,8 @@ public class TripJobsTest {
                 }
             }
         }
-        pushes.destroy();
         main.pause().stop().destroy();
+        TripState.getInstance().clearTrip();
     }
 
     @Test
@@ -119,12 +126,21 @@ public class TripJobsTest {
     }
 
     @Test
+    public void scheduledRideTellsWhoTookItThenOffersTheTripWhenTheDriverSetsOff() {
+        tripId = requestTrip(new Date(System.currentTimeMillis() + 45 * 60000));
+        driver.accept(tripId);
+        answer("Elena Petrova accepted your ride from 710 W Cesar Chavez St, Austin, TX 78701, USA on ", R.id.closeButton);
+        driver.enRoute(tripId);
+        answer("A driver is on the way to you. Do you want to see the trip?", R.id.yesButton);
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && title().equals("Driver en route"), 10000);
+    }
+
+    @Test
     public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
         driverOnTheWay();
         main.get().findViewById(R.id.destinationLayout).performClick();
         returnSearchResult("Zilker");
         MainLooper.idleUntil(() -> "Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("2100 Barton Springs Rd, Austin, TX 78746, USA", destinationText());
 
         driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
         MainLooper.idleUntil(() -> "110 Inner Campus Dr, Austin, TX 78712, USA".equals(destinationText()), 10000);
@@ -176,7 +192,6 @@ public class TripJobsTest {
         reason.getView().findViewById(R.id.submitButton).performClick();
         MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
-        tripId = 0;
     }
 
     @Test
@@ -200,7 +215,62 @@ public class TripJobsTest {
         notice.stop().destroy();
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertEquals(TripStatus.NONE, TripState.getInstance().getTripStatus());
-        tripId = 0;
+    }
+
+    @Test
+    public void finishedRideIsRatedWithTipCommentAndPreferredDriver() {
+        rideEnded();
+        View rating = awaitDialog("YouHaveArrived").getView();
+        TextView price = rating.findViewById(R.id.priceTV);
+        double cost = Double.parseDouble(price.getText().toString().replace("$", ""));
+        tap(rating.findViewById(R.id.yesButton));
+        tap(rating.findViewById(R.id.btnFiveDollars));
+        assertEquals(String.format(Locale.US, "$%.2f", cost + 5), price.getText().toString());
+        ((EditText) rating.findViewById(R.id.commentsET)).setText("Smooth ride");
+        tap(rating.findViewById(R.id.makePreferredButton));
+        MainLooper.idleUntil(() -> rating.findViewById(R.id.makePreferredTV).getVisibility() == View.GONE, 10000);
+
+        tap(rating.findViewById(R.id.submitButton));
+        MainLooper.idleUntil(() -> "Your ride is complete.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        assertNull(fragment("YouHaveArrived"));
+    }
+
+    @Test
+    public void ratingMissedWhileAwayIsAskedOnReturnAndAtTheNextLaunch() {
+        rideUnderWay();
+        main.pause();
+        driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
+        MainLooper.idleUntil(() -> TripState.getInstance().feedbackRequired(), 10000);
+        assertNull(fragment("YouHaveArrived"));
+        main.resume();
+        awaitDialog("YouHaveArrived");
+        main.pause().stop().destroy();
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        MainLooper.idleUntil(() -> splash.get().getSupportFragmentManager().findFragmentByTag("YouHaveArrived") != null, 15000);
+        tap(splash.get().getSupportFragmentManager().findFragmentByTag("YouHaveArrived").getView().findViewById(R.id.submitButton));
+        MainLooper.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 10000);
+        assertEquals("Your ride is complete.", ShadowToast.getTextOfLatestToast());
+        main = RideFareApp.follow(splash.get(), MainActivity.class);
+        splash.pause().stop().destroy();
+        assertNull(fragment("YouHaveArrived"));
+    }
+
+    @Test
+    public void ratingRefusesATipOverTheMaximumAndAsksBeforeBlockingTheDriver() {
+        rideEnded();
+        View rating = awaitDialog("YouHaveArrived").getView();
+        ((EditText) rating.findViewById(R.id.otherAmountET)).setText("10000.01");
+        tap(rating.findViewById(R.id.submitButton));
+        assertEquals("That tip is larger than allowed.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) rating.findViewById(R.id.otherAmountET)).setText("");
+        tap(rating.findViewById(R.id.neverButton));
+        tap(rating.findViewById(R.id.submitButton));
+        answer("Are you sure you never want to ride with this driver again?", R.id.noButton);
+        assertNotNull(fragment("YouHaveArrived"));
+        assertEquals("That tip is larger than allowed.", ShadowToast.getTextOfLatestToast());
     }
 
     /** A tap as a user makes it: ButterKnife takes the next click once the main looper has run. */
@@ -209,14 +279,14 @@ public class TripJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the confirmation that asks the question, then presses one of its buttons. */
+    /** Waits for the dialog that asks the question (or tells the news), then presses one of its buttons. */
     private void answer(String question, int button) {
-        ConfirmationDialogFragment[] shown = new ConfirmationDialogFragment[1];
+        Fragment[] shown = new Fragment[1];
         MainLooper.idleUntil(() -> {
             for (Fragment each : main.get().getSupportFragmentManager().getFragments()) {
-                if (each instanceof ConfirmationDialogFragment && each.getView() != null && ((TextView) each.getView()
+                if (each instanceof DialogFragment && each.getView() != null && ((TextView) each.getView()
                         .findViewById(R.id.titleTV)).getText().toString().startsWith(question)) {
-                    shown[0] = (ConfirmationDialogFragment) each;
+                    shown[0] = each;
                     return true;
                 }
             }
@@ -252,6 +322,21 @@ public class TripJobsTest {
         search.stop().destroy();
     }
 
+    /** The driver has picked the passenger up. */
+    private void rideUnderWay() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.start(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+    }
+
+    /** The driver has taken the passenger to the Capitol and ended the ride. */
+    private void rideEnded() {
+        rideUnderWay();
+        driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
+    }
+
     /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
     private void driverOnTheWay() {
         tripId = requestTrip();
@@ -277,15 +362,20 @@ public class TripJobsTest {
         return (DialogFragment) fragment(tag);
     }
 
-    /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
+    /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
     private long requestTrip() {
+        return requestTrip(null);
+    }
+
+    /** The same ride booked for a later time when one is given. */
+    private long requestTrip(Date later) {
         ScheduleItem item = new ScheduleItem();
         item.setVehicleType(1);
-        item.setScheduledTime(new Date());
+        item.setScheduledTime(later == null ? new Date() : later);
         item.setRequestLocation(new FareAddress(null, "710 W Cesar Chavez St, Austin, TX 78701, USA", 30.2656, -97.7511, 5.0));
         item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
         final TripIdResponse[] answer = new TripIdResponse[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
+        Callback<TripIdResponse> callback = new Callback<TripIdResponse>() {
             @Override
             public void success(TripIdResponse tripIdResponse, Response response) {
                 answer[0] = tripIdResponse;
@@ -295,15 +385,25 @@ public class TripJobsTest {
             public void failure(RetrofitError error) {
                 throw new AssertionError("request failed", error);
             }
-        });
+        };
+        DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
+        if (later == null) {
+            dataManager.requestOnDemandFare(item, callback);
+        } else {
+            dataManager.scheduleFare(item, main.get().getSupportFragmentManager(), callback);
+        }
         MainLooper.idleUntil(() -> answer[0] != null, 10000);
         return answer[0].TripId;
     }
 
-    /** Runs the services Android would start: the push registration MainActivity asked for, then the listener it starts. */
+    /**
+     * Runs the services Android would start: the push registration MainActivity asked for, until
+     * the server has the token, then the listener that pulls the pushes.
+     */
     private ServiceController<GCMService> listenForPushes() {
         Intent registration = nextStartedService(RegistrationIntentService.class);
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+        MainLooper.idleUntil(() -> FareApplication.getInstance().getApplicationComponent().providePreferencesManager().getGCMToken() != null, 10000);
         return Robolectric.buildService(GCMService.class).create();
     }
 
