@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.misazo.testsupport.MainScreen.awaitToast;
+import static com.misazo.testsupport.MainScreen.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.misazo.ridefare.gcm.RegistrationIntentService;
 import com.misazo.ridefare.utils.TripState;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
 
 import org.junit.After;
@@ -102,21 +104,21 @@ public class TripJobsTest {
     public void acceptedDriverIsFollowedToPickupUntilTheRideStarts() {
         tripId = requestTrip();
         driver.accept(tripId);
-        DialogFragment accepted = awaitDialog("TripAccepted");
+        Fragment accepted = awaitDialog("TripAccepted");
         TextView eta = accepted.getView().findViewById(R.id.etaTV);
         MainLooper.idleUntil(() -> eta.getText().toString().matches("Your driver will arrive in \\d+ min\\."), 10000);
         assertEquals("700105", ((TextView) accepted.getView().findViewById(R.id.fareIdTv)).getText().toString());
 
-        accepted.getView().findViewById(R.id.okButton).performClick();
+        tap(accepted.getView().findViewById(R.id.okButton));
         // The driver's position, polled from the server, gives the time to the pickup on the radar.
         MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
         assertEquals("Driver en route", title());
 
         driver.arrive(tripId);
-        DialogFragment arrived = awaitDialog("DriverArrived");
+        Fragment arrived = awaitDialog("DriverArrived");
         TextView note = arrived.getView().findViewById(R.id.noteTV);
         MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
-        arrived.getView().findViewById(R.id.dontShowAgainTV).performClick();
+        tap(arrived.getView().findViewById(R.id.dontShowAgainTV));
         MainLooper.idleUntil(() -> title().equals("Your driver is waiting"), 10000);
         assertEquals("Ride starts in", ((TextView) main.get().findViewById(R.id.timerLabel)).getText().toString());
         assertFalse(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().shouldShowArrivedDialog());
@@ -138,9 +140,9 @@ public class TripJobsTest {
     @Test
     public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
         driverOnTheWay();
-        main.get().findViewById(R.id.destinationLayout).performClick();
+        tap(main.get().findViewById(R.id.destinationLayout));
         returnSearchResult("Zilker");
-        MainLooper.idleUntil(() -> "Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        awaitToast("Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA");
 
         driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
         MainLooper.idleUntil(() -> "110 Inner Campus Dr, Austin, TX 78712, USA".equals(destinationText()), 10000);
@@ -150,17 +152,16 @@ public class TripJobsTest {
     @Test
     public void driverIsCalledOrTextedAtTheNumberTheServerGives() {
         driverOnTheWay();
-        main.get().findViewById(R.id.contactButton).performClick();
-        DialogFragment contact = awaitDialog("ContactDriver");
+        tap(main.get().findViewById(R.id.contactButton));
+        Fragment contact = awaitDialog("ContactDriver");
         assertEquals("+1 512-555-0205", ((TextView) contact.getView().findViewById(R.id.phoneNumberTV)).getText().toString());
 
-        contact.getView().findViewById(R.id.phoneButton).performClick();
+        tap(contact.getView().findViewById(R.id.phoneButton));
         Intent dial = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
         assertEquals("+15125550205", dial.getData().getSchemeSpecificPart());
-        MainLooper.idleFor(100);
-        contact.getView().findViewById(R.id.smsButton).performClick();
+        tap(contact.getView().findViewById(R.id.smsButton));
         Intent text = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("sms", text.getData().getScheme());
         assertEquals("+15125550205", text.getData().getSchemeSpecificPart());
@@ -169,7 +170,7 @@ public class TripJobsTest {
     @Test
     public void etaIsSharedThroughTheChooser() {
         driverOnTheWay();
-        main.get().findViewById(R.id.shareEtaButton).performClick();
+        tap(main.get().findViewById(R.id.shareEtaButton));
         Intent chooser = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -180,17 +181,17 @@ public class TripJobsTest {
     @Test
     public void cancellingWhileTheDriverIsOnTheWayNamesTheFeeAndSendsTheReason() {
         driverOnTheWay();
-        main.get().findViewById(R.id.cancelButton).performClick();
+        tap(main.get().findViewById(R.id.cancelButton));
         answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
         answer("Are you sure you want to cancel this ride?", R.id.yesButton);
         answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
         assertEquals("Your ride was cancelled.", ShadowToast.getTextOfLatestToast());
 
-        DialogFragment reason = awaitDialog("CancelledFareFragment");
+        Fragment reason = awaitDialog("CancelledFareFragment");
         tap(reason.getView().findViewById(R.id.plansChangedRow));
         ((EditText) reason.getView().findViewById(R.id.moreET)).setText("Found a closer ride");
-        reason.getView().findViewById(R.id.submitButton).performClick();
-        MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        tap(reason.getView().findViewById(R.id.submitButton));
+        awaitToast("Thank you for your feedback.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
     }
 
@@ -231,7 +232,7 @@ public class TripJobsTest {
         MainLooper.idleUntil(() -> rating.findViewById(R.id.makePreferredTV).getVisibility() == View.GONE, 10000);
 
         tap(rating.findViewById(R.id.submitButton));
-        MainLooper.idleUntil(() -> "Your ride is complete.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        awaitToast("Your ride is complete.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertNull(fragment("YouHaveArrived"));
     }
@@ -273,27 +274,20 @@ public class TripJobsTest {
         assertEquals("That tip is larger than allowed.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A tap as a user makes it: ButterKnife takes the next click once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the dialog that asks the question (or tells the news), then presses one of its buttons. */
     private void answer(String question, int button) {
         Fragment[] shown = new Fragment[1];
         MainLooper.idleUntil(() -> {
             for (Fragment each : main.get().getSupportFragmentManager().getFragments()) {
-                if (each instanceof DialogFragment && each.getView() != null && ((TextView) each.getView()
-                        .findViewById(R.id.titleTV)).getText().toString().startsWith(question)) {
+                TextView title = each instanceof DialogFragment && each.getView() != null ? each.getView().findViewById(R.id.titleTV) : null;
+                if (title != null && title.getText().toString().startsWith(question)) {
                     shown[0] = each;
                     return true;
                 }
             }
             return false;
         }, 10000);
-        shown[0].getView().findViewById(button).performClick();
-        MainLooper.idleFor(300);
+        tap(shown[0].getView().findViewById(button));
     }
 
     private String destinationText() {
@@ -341,7 +335,7 @@ public class TripJobsTest {
     private void driverOnTheWay() {
         tripId = requestTrip();
         driver.accept(tripId);
-        awaitDialog("TripAccepted").getView().findViewById(R.id.okButton).performClick();
+        tap(awaitDialog("TripAccepted").getView().findViewById(R.id.okButton));
         MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
     }
 
@@ -354,12 +348,11 @@ public class TripJobsTest {
     }
 
     private Fragment fragment(String tag) {
-        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return MainScreen.fragment(main.get(), tag);
     }
 
-    private DialogFragment awaitDialog(String tag) {
-        MainLooper.idleUntil(() -> fragment(tag) != null && fragment(tag).getView() != null, 15000);
-        return (DialogFragment) fragment(tag);
+    private Fragment awaitDialog(String tag) {
+        return MainScreen.await(main.get(), tag);
     }
 
     /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
