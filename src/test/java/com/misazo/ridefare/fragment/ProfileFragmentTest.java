@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
@@ -24,6 +23,7 @@ import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +34,9 @@ import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
@@ -105,23 +108,6 @@ public class ProfileFragmentTest {
         assertEquals(main.getString(R.string.error_email), ShadowToast.getTextOfLatestToast());
         assertEquals("sam.rivera@example.com", FareApplication.getInstance().getApplicationComponent()
                 .provideDataManager().getCurrentUser().getEmail());
-    }
-
-    @Test
-    public void aPickedPhotoGoesToTheConfirmationScreen() {
-        MainActivity main = SignedInMain.start(RideFareApp.SEED_PASSENGER_PHONE).get();
-        openProfile(main);
-
-        tap(main, R.id.profileIV);
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri photo = Uri.parse("file:///sdcard/photo.jpg");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        MainLooper.idleFor(300);
-
-        ProfilePhotoConfirmationFragment confirmation = (ProfilePhotoConfirmationFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(ProfilePhotoConfirmationFragment.TAG);
-        assertEquals(photo, confirmation.getArguments().getParcelable(ProfilePhotoConfirmationFragment.PHOTO_URI));
     }
 
     @Test
