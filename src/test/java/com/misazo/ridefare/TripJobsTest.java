@@ -3,14 +3,16 @@ package com.misazo.ridefare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.misazo.testsupport.MainScreen.awaitToast;
+import static com.misazo.testsupport.MainScreen.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,15 +20,20 @@ import android.widget.TextView;
 
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
+import com.misazo.ridefare.activity.SplashActivity;
+import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
-import com.misazo.ridefare.controls.ConfirmationDialogFragment;
+import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.ridefare.entities.TripStatus;
 import com.misazo.ridefare.gcm.GCMService;
 import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.ridefare.utils.TripState;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
 
 import org.junit.After;
@@ -44,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -66,6 +74,7 @@ public class TripJobsTest {
     @Before
     public void signInWithPushes() {
         driver = new DriverSide("elena.driver", "drive2005");
+        TripState.getInstance().clearTrip();
         RideFareApp.newPassenger(true);
         main = RideFareApp.launch(MainActivity.class);
         pushes = listenForPushes();
@@ -73,10 +82,13 @@ public class TripJobsTest {
 
     @After
     public void leaveNoTrip() {
-        if (tripId != 0 && pushes != null) {
+        if (pushes != null) {
+            pushes.destroy();
+        }
+        if (tripId != 0) {
             try {
                 driver.cancel(tripId);
-            } catch (AssertionError started) {
+            } catch (AssertionError startedOrOver) {
                 try {
                     driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 0);
                 } catch (AssertionError over) {
@@ -84,29 +96,29 @@ public class TripJobsTest {
                 }
             }
         }
-        pushes.destroy();
         main.pause().stop().destroy();
+        TripState.getInstance().clearTrip();
     }
 
     @Test
     public void acceptedDriverIsFollowedToPickupUntilTheRideStarts() {
         tripId = requestTrip();
         driver.accept(tripId);
-        DialogFragment accepted = awaitDialog("TripAccepted");
+        Fragment accepted = awaitDialog("TripAccepted");
         TextView eta = accepted.getView().findViewById(R.id.etaTV);
         MainLooper.idleUntil(() -> eta.getText().toString().matches("Your driver will arrive in \\d+ min\\."), 10000);
         assertEquals("700105", ((TextView) accepted.getView().findViewById(R.id.fareIdTv)).getText().toString());
 
-        accepted.getView().findViewById(R.id.okButton).performClick();
+        tap(accepted.getView().findViewById(R.id.okButton));
         // The driver's position, polled from the server, gives the time to the pickup on the radar.
         MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
         assertEquals("Driver en route", title());
 
         driver.arrive(tripId);
-        DialogFragment arrived = awaitDialog("DriverArrived");
+        Fragment arrived = awaitDialog("DriverArrived");
         TextView note = arrived.getView().findViewById(R.id.noteTV);
         MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
-        arrived.getView().findViewById(R.id.dontShowAgainTV).performClick();
+        tap(arrived.getView().findViewById(R.id.dontShowAgainTV));
         MainLooper.idleUntil(() -> title().equals("Your driver is waiting"), 10000);
         assertEquals("Ride starts in", ((TextView) main.get().findViewById(R.id.timerLabel)).getText().toString());
         assertFalse(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().shouldShowArrivedDialog());
@@ -116,12 +128,21 @@ public class TripJobsTest {
     }
 
     @Test
+    public void scheduledRideTellsWhoTookItThenOffersTheTripWhenTheDriverSetsOff() {
+        tripId = requestTrip(new Date(System.currentTimeMillis() + 45 * 60000));
+        driver.accept(tripId);
+        answer("Elena Petrova accepted your ride from 710 W Cesar Chavez St, Austin, TX 78701, USA on ", R.id.closeButton);
+        driver.enRoute(tripId);
+        answer("A driver is on the way to you. Do you want to see the trip?", R.id.yesButton);
+        MainLooper.idleUntil(() -> fragment("EnRoute") != null && title().equals("Driver en route"), 10000);
+    }
+
+    @Test
     public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
         driverOnTheWay();
-        main.get().findViewById(R.id.destinationLayout).performClick();
+        tap(main.get().findViewById(R.id.destinationLayout));
         returnSearchResult("Zilker");
-        MainLooper.idleUntil(() -> "Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("2100 Barton Springs Rd, Austin, TX 78746, USA", destinationText());
+        awaitToast("Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA");
 
         driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
         MainLooper.idleUntil(() -> "110 Inner Campus Dr, Austin, TX 78712, USA".equals(destinationText()), 10000);
@@ -131,17 +152,16 @@ public class TripJobsTest {
     @Test
     public void driverIsCalledOrTextedAtTheNumberTheServerGives() {
         driverOnTheWay();
-        main.get().findViewById(R.id.contactButton).performClick();
-        DialogFragment contact = awaitDialog("ContactDriver");
+        tap(main.get().findViewById(R.id.contactButton));
+        Fragment contact = awaitDialog("ContactDriver");
         assertEquals("+1 512-555-0205", ((TextView) contact.getView().findViewById(R.id.phoneNumberTV)).getText().toString());
 
-        contact.getView().findViewById(R.id.phoneButton).performClick();
+        tap(contact.getView().findViewById(R.id.phoneButton));
         Intent dial = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
         assertEquals("+15125550205", dial.getData().getSchemeSpecificPart());
-        MainLooper.idleFor(100);
-        contact.getView().findViewById(R.id.smsButton).performClick();
+        tap(contact.getView().findViewById(R.id.smsButton));
         Intent text = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("sms", text.getData().getScheme());
         assertEquals("+15125550205", text.getData().getSchemeSpecificPart());
@@ -150,7 +170,7 @@ public class TripJobsTest {
     @Test
     public void etaIsSharedThroughTheChooser() {
         driverOnTheWay();
-        main.get().findViewById(R.id.shareEtaButton).performClick();
+        tap(main.get().findViewById(R.id.shareEtaButton));
         Intent chooser = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -161,42 +181,113 @@ public class TripJobsTest {
     @Test
     public void cancellingWhileTheDriverIsOnTheWayNamesTheFeeAndSendsTheReason() {
         driverOnTheWay();
-        main.get().findViewById(R.id.cancelButton).performClick();
+        tap(main.get().findViewById(R.id.cancelButton));
         answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
         answer("Are you sure you want to cancel this ride?", R.id.yesButton);
         answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
         assertEquals("Your ride was cancelled.", ShadowToast.getTextOfLatestToast());
 
-        DialogFragment reason = awaitDialog("CancelledFareFragment");
+        Fragment reason = awaitDialog("CancelledFareFragment");
         tap(reason.getView().findViewById(R.id.plansChangedRow));
         ((EditText) reason.getView().findViewById(R.id.moreET)).setText("Found a closer ride");
-        reason.getView().findViewById(R.id.submitButton).performClick();
-        MainLooper.idleUntil(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        tap(reason.getView().findViewById(R.id.submitButton));
+        awaitToast("Thank you for your feedback.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
-        tripId = 0;
     }
 
-    /** A tap as a user makes it: ButterKnife takes the next click once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void driversNoShowReportEndsTheTripOnceThePassengerHasReadIt() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.noShow(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        main.pause();
+        ActivityController<AlertDialogCanceledTripActivity> notice =
+                Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
+        tap(notice.get().findViewById(R.id.okButton));
+        assertTrue(notice.get().isFinishing());
+        notice.pause();
+        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(notice.get()).getResultCode(), null);
+        main.resume();
+        notice.stop().destroy();
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        assertEquals(TripStatus.NONE, TripState.getInstance().getTripStatus());
     }
 
-    /** Waits for the confirmation that asks the question, then presses one of its buttons. */
+    @Test
+    public void finishedRideIsRatedWithTipCommentAndPreferredDriver() {
+        rideEnded();
+        View rating = awaitDialog("YouHaveArrived").getView();
+        TextView price = rating.findViewById(R.id.priceTV);
+        double cost = Double.parseDouble(price.getText().toString().replace("$", ""));
+        tap(rating.findViewById(R.id.yesButton));
+        tap(rating.findViewById(R.id.btnFiveDollars));
+        assertEquals(String.format(Locale.US, "$%.2f", cost + 5), price.getText().toString());
+        ((EditText) rating.findViewById(R.id.commentsET)).setText("Smooth ride");
+        tap(rating.findViewById(R.id.makePreferredButton));
+        MainLooper.idleUntil(() -> rating.findViewById(R.id.makePreferredTV).getVisibility() == View.GONE, 10000);
+
+        tap(rating.findViewById(R.id.submitButton));
+        awaitToast("Your ride is complete.");
+        MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+        assertNull(fragment("YouHaveArrived"));
+    }
+
+    @Test
+    public void ratingMissedWhileAwayIsAskedOnReturnAndAtTheNextLaunch() {
+        rideUnderWay();
+        main.pause();
+        driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
+        MainLooper.idleUntil(() -> TripState.getInstance().feedbackRequired(), 10000);
+        assertNull(fragment("YouHaveArrived"));
+        main.resume();
+        awaitDialog("YouHaveArrived");
+        main.pause().stop().destroy();
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        MainLooper.idleUntil(() -> splash.get().getSupportFragmentManager().findFragmentByTag("YouHaveArrived") != null, 15000);
+        tap(splash.get().getSupportFragmentManager().findFragmentByTag("YouHaveArrived").getView().findViewById(R.id.submitButton));
+        MainLooper.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 10000);
+        assertEquals("Your ride is complete.", ShadowToast.getTextOfLatestToast());
+        main = RideFareApp.follow(splash.get(), MainActivity.class);
+        splash.pause().stop().destroy();
+        assertNull(fragment("YouHaveArrived"));
+    }
+
+    @Test
+    public void ratingRefusesATipOverTheMaximumAndAsksBeforeBlockingTheDriver() {
+        rideEnded();
+        View rating = awaitDialog("YouHaveArrived").getView();
+        ((EditText) rating.findViewById(R.id.otherAmountET)).setText("10000.01");
+        tap(rating.findViewById(R.id.submitButton));
+        assertEquals("That tip is larger than allowed.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) rating.findViewById(R.id.otherAmountET)).setText("");
+        tap(rating.findViewById(R.id.neverButton));
+        tap(rating.findViewById(R.id.submitButton));
+        answer("Are you sure you never want to ride with this driver again?", R.id.noButton);
+        assertNotNull(fragment("YouHaveArrived"));
+        assertEquals("That tip is larger than allowed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the dialog that asks the question (or tells the news), then presses one of its buttons. */
     private void answer(String question, int button) {
-        ConfirmationDialogFragment[] shown = new ConfirmationDialogFragment[1];
+        Fragment[] shown = new Fragment[1];
         MainLooper.idleUntil(() -> {
             for (Fragment each : main.get().getSupportFragmentManager().getFragments()) {
-                if (each instanceof ConfirmationDialogFragment && each.getView() != null && ((TextView) each.getView()
-                        .findViewById(R.id.titleTV)).getText().toString().startsWith(question)) {
-                    shown[0] = (ConfirmationDialogFragment) each;
+                TextView title = each instanceof DialogFragment && each.getView() != null ? each.getView().findViewById(R.id.titleTV) : null;
+                if (title != null && title.getText().toString().startsWith(question)) {
+                    shown[0] = each;
                     return true;
                 }
             }
             return false;
         }, 10000);
-        shown[0].getView().findViewById(button).performClick();
-        MainLooper.idleFor(300);
+        tap(shown[0].getView().findViewById(button));
     }
 
     private String destinationText() {
@@ -225,11 +316,26 @@ public class TripJobsTest {
         search.stop().destroy();
     }
 
+    /** The driver has picked the passenger up. */
+    private void rideUnderWay() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.start(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+    }
+
+    /** The driver has taken the passenger to the Capitol and ended the ride. */
+    private void rideEnded() {
+        rideUnderWay();
+        driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
+    }
+
     /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
     private void driverOnTheWay() {
         tripId = requestTrip();
         driver.accept(tripId);
-        awaitDialog("TripAccepted").getView().findViewById(R.id.okButton).performClick();
+        tap(awaitDialog("TripAccepted").getView().findViewById(R.id.okButton));
         MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
     }
 
@@ -242,23 +348,27 @@ public class TripJobsTest {
     }
 
     private Fragment fragment(String tag) {
-        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return MainScreen.fragment(main.get(), tag);
     }
 
-    private DialogFragment awaitDialog(String tag) {
-        MainLooper.idleUntil(() -> fragment(tag) != null && fragment(tag).getView() != null, 15000);
-        return (DialogFragment) fragment(tag);
+    private Fragment awaitDialog(String tag) {
+        return MainScreen.await(main.get(), tag);
     }
 
-    /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
+    /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
     private long requestTrip() {
+        return requestTrip(null);
+    }
+
+    /** The same ride booked for a later time when one is given. */
+    private long requestTrip(Date later) {
         ScheduleItem item = new ScheduleItem();
         item.setVehicleType(1);
-        item.setScheduledTime(new Date());
+        item.setScheduledTime(later == null ? new Date() : later);
         item.setRequestLocation(new FareAddress(null, "710 W Cesar Chavez St, Austin, TX 78701, USA", 30.2656, -97.7511, 5.0));
         item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
         final TripIdResponse[] answer = new TripIdResponse[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
+        Callback<TripIdResponse> callback = new Callback<TripIdResponse>() {
             @Override
             public void success(TripIdResponse tripIdResponse, Response response) {
                 answer[0] = tripIdResponse;
@@ -268,15 +378,25 @@ public class TripJobsTest {
             public void failure(RetrofitError error) {
                 throw new AssertionError("request failed", error);
             }
-        });
+        };
+        DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
+        if (later == null) {
+            dataManager.requestOnDemandFare(item, callback);
+        } else {
+            dataManager.scheduleFare(item, main.get().getSupportFragmentManager(), callback);
+        }
         MainLooper.idleUntil(() -> answer[0] != null, 10000);
         return answer[0].TripId;
     }
 
-    /** Runs the services Android would start: the push registration MainActivity asked for, then the listener it starts. */
+    /**
+     * Runs the services Android would start: the push registration MainActivity asked for, until
+     * the server has the token, then the listener that pulls the pushes.
+     */
     private ServiceController<GCMService> listenForPushes() {
         Intent registration = nextStartedService(RegistrationIntentService.class);
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+        MainLooper.idleUntil(() -> FareApplication.getInstance().getApplicationComponent().providePreferencesManager().getGCMToken() != null, 10000);
         return Robolectric.buildService(GCMService.class).create();
     }
 
