@@ -139,6 +139,10 @@ public class PaymentFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ApplyCreditResponse applyCreditResponse, Response response) {
+                // The user may have left for the card form before the answer came: its views are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 // setChecked fires the bound checked-change listener when the state changes, which
                 // sends the same value back through setAutoApplyCredits.
                 mAutoApplyCB.setChecked(applyCreditResponse.isAutoApplyCredits());
