@@ -46,12 +46,15 @@ public class PreferredDriverJobsTest {
 
     @After
     public void close() {
-        gps.destroy();
-        controller.pause().stop().destroy();
+        MainScreen.stopLocating(gps);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A new passenger who already prefers these drivers opens Preferred drivers, near downtown Austin. */
     private RecyclerView preferredDrivers(long... driverIds) {
+        MainScreen.forgetEarlierFixesAndListeners();
         RideFareApp.newPassenger(false);
         controller = RideFareApp.launch(MainActivity.class);
         main = controller.get();

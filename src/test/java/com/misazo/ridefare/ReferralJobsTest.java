@@ -41,7 +41,9 @@ public class ReferralJobsTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private String signIn() {
