@@ -27,7 +27,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
@@ -88,13 +87,13 @@ public class RequestRideJobsTest {
     }
 
     /**
-     * TripState and GPSManager are one per process: a trip another test left would block this
-     * test's requests, and GPSManager hands its last fix to each new listener.
+     * Starts as a new process would: TripState is one per process, and a trip another test left
+     * there would block this test's requests; so are the last fix and the location listeners.
      */
     @Before
     public void forgetOtherTests() {
         TripState.getInstance().clearTrip();
-        ReflectionHelpers.setField(GPSManager.getIGPS(), "location", null);
+        MainScreen.forgetEarlierFixesAndListeners();
     }
 
     @After
