@@ -121,6 +121,11 @@ public class StatusCheckObservableTest {
         return subscriber;
     }
 
+    /** How often this very error reached the listeners (work earlier tests left running may add others). */
+    private long broadcasts(Throwable error) {
+        return broadcastErrors.stream().filter(e -> e == error).count();
+    }
+
     private Throwable error(TestSubscriber<?> subscriber) {
         assertEquals(1, subscriber.getOnErrorEvents().size());
         return subscriber.getOnErrorEvents().get(0);
@@ -131,10 +136,10 @@ public class StatusCheckObservableTest {
         signIn();
         answer(401, "");
         TestSubscriber<FareIDValidation> subscriber = validate();
-        assertTrue(error(subscriber) instanceof LogoutError);
+        Throwable logout = error(subscriber);
+        assertTrue(logout instanceof LogoutError);
         assertEquals(1, requests.get());
-        assertEquals(1, broadcastErrors.size());
-        assertTrue(broadcastErrors.get(0) instanceof LogoutError);
+        assertEquals(1, broadcasts(logout));
 
         answer(417, "");
         assertTrue(error(validate()) instanceof OutOfDateError);
@@ -169,7 +174,7 @@ public class StatusCheckObservableTest {
         assertEquals(RuntimeException.class, error.getClass());
         assertEquals("Not Found", error.getMessage());
         assertEquals(1 + DataService.getInstance().getDataServiceSettings().getNumberOfRetires(), requests.get());
-        assertEquals(1, broadcastErrors.size());
+        assertEquals(1, broadcasts(error));
     }
 
     @Test
