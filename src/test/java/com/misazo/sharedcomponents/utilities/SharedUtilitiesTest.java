@@ -67,7 +67,7 @@ public class SharedUtilitiesTest {
     @Test
     public void mapHelperCentresTheCameraFramesARouteAndAddsTheDriverOnlyWithAnIcon() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        MapView mapView = new MapView(activity);
+        MapView mapView = new MapView(activity, null);
         activity.setContentView(mapView);
         final GoogleMap[] ready = new GoogleMap[1];
         mapView.getMapAsync(map -> ready[0] = map);
