@@ -11,13 +11,6 @@ public final class Card {
     private final Integer expMonth;
     private final Integer expYear;
     private final String cvc;
-    private String name;
-    private String addressLine1;
-    private String addressLine2;
-    private String addressCity;
-    private String addressState;
-    private String addressZip;
-    private String addressCountry;
 
     public Card(String number, Integer expMonth, Integer expYear, String cvc) {
         this.number = number == null ? null : number.replaceAll("[\\s-]", "");
@@ -57,31 +50,25 @@ public final class Card {
         return number != null && (number.startsWith("34") || number.startsWith("37"));
     }
 
+    /** The token carries only the last digits, so the name and billing address are not kept. */
     public void setName(String name) {
-        this.name = name;
     }
 
     public void setAddressLine1(String addressLine1) {
-        this.addressLine1 = addressLine1;
     }
 
     public void setAddressLine2(String addressLine2) {
-        this.addressLine2 = addressLine2;
     }
 
     public void setAddressCity(String addressCity) {
-        this.addressCity = addressCity;
     }
 
     public void setAddressState(String addressState) {
-        this.addressState = addressState;
     }
 
     public void setAddressZip(String addressZip) {
-        this.addressZip = addressZip;
     }
 
     public void setAddressCountry(String addressCountry) {
-        this.addressCountry = addressCountry;
     }
 }

@@ -27,7 +27,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-    private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
     private OnCameraIdleListener onCameraIdleListener;
 
@@ -86,8 +85,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** The stand-in draws nothing, so there is no location dot to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -4,11 +4,10 @@ package com.twitter.sdk.android.core;
 
 public final class TwitterAuthConfig {
     private final String consumerKey;
-    private final String consumerSecret;
 
+    /** Nothing is signed with the secret: the stand-in's signatures are random. */
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
         this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 
     public String getConsumerKey() {
