@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.ridefare.activity.MainActivity;
-import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.errorHandling.ErrorDialogFragment;
 import com.misazo.ridefare.gcm.GCMService;
@@ -55,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -204,27 +201,10 @@ public class RequestRideJobsTest {
         return ReflectionHelpers.<List<?>>getField(map, what).size();
     }
 
-    /**
-     * Taps a search bar and runs the places search the app opens, in Android's order: the search
-     * covers the screen, the first place found for the words is picked, and the screen takes the
-     * answer as it comes back.
-     */
+    /** Taps a search bar and runs the places search the app opens (MainScreen.returnSearchResult). */
     private void search(int bar, String words) {
         click(bar);
-        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
-        main.pause();
-        ActivityController<PlacesAutoCompleteActivity> search = Robolectric.buildActivity(PlacesAutoCompleteActivity.class, opened.intent).setup();
-        main.stop();
-        ((EditText) search.get().findViewById(R.id.search_edittext)).setText(words);
-        RecyclerView found = search.get().findViewById(R.id.autocomplete_list);
-        MainLooper.idleUntil(() -> found.getAdapter().getItemCount() > 1 && found.getChildCount() > 1, 10000);
-        found.getChildAt(0).performClick();
-        MainLooper.idleUntil(() -> search.get().isFinishing(), 10000);
-        search.pause();
-        main.restart();
-        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
-        main.resume();
-        search.stop().destroy();
+        MainScreen.returnSearchResult(main, words);
         MainLooper.idleFor(300);
     }
 

@@ -13,13 +13,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misazo.ridefare.activity.MainActivity;
-import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
@@ -141,7 +139,7 @@ public class TripJobsTest {
     public void destinationChangesFromTheSearchAndFromTheDriverReachTheTrip() {
         driverOnTheWay();
         tap(main.get().findViewById(R.id.destinationLayout));
-        returnSearchResult("Zilker");
+        MainScreen.returnSearchResult(main, "Zilker");
         awaitToast("Destination changed: 2100 Barton Springs Rd, Austin, TX 78746, USA");
 
         driver.setDestination(tripId, 30.2849, -97.7341, "110 Inner Campus Dr, Austin, TX 78712, USA");
@@ -292,28 +290,6 @@ public class TripJobsTest {
 
     private String destinationText() {
         return ((TextView) main.get().findViewById(R.id.destinationTV)).getText().toString();
-    }
-
-    /**
-     * Runs the place search the trip screen opened, in Android's order: the search covers the
-     * screen, the first place found for the words is picked, and the screen takes the answer as it
-     * comes back, before the search is gone.
-     */
-    private void returnSearchResult(String words) {
-        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
-        main.pause();
-        ActivityController<PlacesAutoCompleteActivity> search = Robolectric.buildActivity(PlacesAutoCompleteActivity.class, opened.intent).setup();
-        main.stop();
-        ((EditText) search.get().findViewById(R.id.search_edittext)).setText(words);
-        RecyclerView list = search.get().findViewById(R.id.autocomplete_list);
-        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1, 10000);
-        list.getChildAt(0).performClick();
-        MainLooper.idleUntil(() -> search.get().isFinishing(), 10000);
-        search.pause();
-        main.restart();
-        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
-        main.resume();
-        search.stop().destroy();
     }
 
     /** The driver has picked the passenger up. */

@@ -11,7 +11,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,10 +21,13 @@ import com.misazo.gpsservice.GPSManager;
 import com.misazo.gpsservice.GPSService;
 import com.misazo.ridefare.R;
 import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +85,28 @@ public final class MainScreen {
         MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Runs the place search a screen of MainActivity opened, in Android's order: the search covers
+     * the screen, the first place found for the words is picked, and the screen takes the answer as
+     * it comes back, before the search is gone.
+     */
+    public static void returnSearchResult(ActivityController<MainActivity> main, String words) {
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        main.pause();
+        ActivityController<PlacesAutoCompleteActivity> search = Robolectric.buildActivity(PlacesAutoCompleteActivity.class, opened.intent).setup();
+        main.stop();
+        ((EditText) search.get().findViewById(R.id.search_edittext)).setText(words);
+        RecyclerView list = search.get().findViewById(R.id.autocomplete_list);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1, 10000);
+        list.getChildAt(0).performClick();
+        MainLooper.idleUntil(() -> search.get().isFinishing(), 10000);
+        search.pause();
+        main.restart();
+        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
+        main.resume();
+        search.stop().destroy();
     }
 
     /**
