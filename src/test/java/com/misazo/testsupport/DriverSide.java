@@ -1,13 +1,5 @@
 package com.misazo.testsupport;
 
-import com.misazo.localserver.LocalServer;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,9 +15,9 @@ public final class DriverSide {
     private final String token;
 
     public DriverSide(String userName, String password) {
-        String login = call("/api/Login", null, "application/x-www-form-urlencoded",
-                "grant_type=password&app=Driver&username=" + encode(userName) + "&password=" + encode(password) + "&clientid=test");
-        token = login.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        token = PassengerSide.call("POST", "/api/Login", null, "application/x-www-form-urlencoded",
+                "grant_type=password&app=Driver&username=" + PassengerSide.encode(userName) + "&password="
+                        + PassengerSide.encode(password) + "&clientid=test").get("access_token").asText();
     }
 
     public static DriverSide maria() {
@@ -69,13 +61,9 @@ public final class DriverSide {
         trip("SetDestination", tripId, ",\"Address\":\"" + address + "\",\"Latitude\":" + latitude + ",\"Longitude\":" + longitude);
     }
 
-    /** Any other driver-side call: a POST of the JSON body (or none) to the path; answers the body. */
-    public String post(String path, String json) {
-        return call(path, token, "application/json", json == null ? "" : json);
-    }
-
     private void trip(String action, long tripId, String more) {
-        post("/api/v1/Trip/" + action, "{\"TripId\":" + tripId + ",\"Timestamp\":\"" + now() + "\"" + more + "}");
+        PassengerSide.call("POST", "/api/v1/Trip/" + action, token, "application/json",
+                "{\"TripId\":" + tripId + ",\"Timestamp\":\"" + now() + "\"" + more + "}");
     }
 
     private static String place(double latitude, double longitude, String address) {
@@ -84,37 +72,5 @@ public final class DriverSide {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String call(String path, String token, String contentType, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url() + path).openConnection();
-            if (token != null) {
-                http.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = http.getResponseCode();
-            InputStream in = code < 400 ? http.getInputStream() : http.getErrorStream();
-            String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (code != 200) {
-                throw new AssertionError(path + " answered " + code + ": " + answer);
-            }
-            return answer;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -48,7 +48,7 @@ public final class PassengerSide {
         return call("POST", path, token, "application/json", json);
     }
 
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
@@ -56,7 +56,8 @@ public final class PassengerSide {
         }
     }
 
-    private static JsonNode call(String method, String path, String token, String contentType, String body) {
+    /** A call to the local server, signed in on the token when not null; fails unless it answers 200. */
+    static JsonNode call(String method, String path, String token, String contentType, String body) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url() + path).openConnection();
             http.setRequestMethod(method);

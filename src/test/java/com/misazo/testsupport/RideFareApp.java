@@ -11,12 +11,6 @@ import com.misazo.ridefare.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -54,15 +48,11 @@ public final class RideFareApp {
         String phone = unknownPhone();
         String provider = server().url() + "/1.1/sdk/account.json";
         String authorization = "OAuth oauth_consumer_key=\"test\", oauth_token=\"" + phone + "-1\", oauth_version=\"1.0\"";
-        call("/api/v1/PassengerRegistration/CreateDigitsAccount", null, "application/json",
+        PassengerSide.call("POST", "/api/v1/PassengerRegistration/CreateDigitsAccount", null, "application/json",
                 "{\"FirstName\":\"Pat\",\"LastName\":\"Test\",\"AuthServiceProvider\":\"" + provider
                         + "\",\"VerifyCredentialsAuthorization\":\"" + authorization.replace("\"", "\\\"") + "\"}");
         if (withCard) {
-            String login = call("/api/Login", null, "application/x-www-form-urlencoded",
-                    "grant_type=digits&app=Passenger&username=username&password=password&clientid=test"
-                            + "&AuthServiceProvider=" + encode(provider) + "&VerifyCredentialsAuthorization=" + encode(authorization));
-            String token = login.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-            call("/api/v1/PassengerCreditCard/CreateCard", token, "application/json",
+            new PassengerSide(phone).post("/api/v1/PassengerCreditCard/CreateCard",
                     "{\"Token\":\"tok_4242_" + Integer.toHexString(ThreadLocalRandom.current().nextInt()) + "\",\"IsDefault\":false}");
         }
         signInAs(phone);
@@ -101,37 +91,6 @@ public final class RideFareApp {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String call(String path, String token, String contentType, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
-            if (token != null) {
-                http.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            if (http.getResponseCode() != 200) {
-                throw new AssertionError(path + " answered " + http.getResponseCode());
-            }
-            try (InputStream in = http.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -3,16 +3,9 @@ package com.misazo.testsupport;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.FareApplication;
 
-import com.misazo.localserver.LocalServer;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -50,21 +43,12 @@ public final class SignedInMain extends ExternalResource {
     }
 
     /** Registers another passenger on the server (invited by inviteCode when not null); returns its phone number. */
-    public static String newPassenger(String firstName, String inviteCode) throws IOException {
+    public static String newPassenger(String firstName, String inviteCode) {
         String phone = RideFareApp.unknownPhone();
-        HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url()
-                + "/api/v1/PassengerRegistration/Create").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\""
-                    + firstName + "\",\"LastName\":\"Test\",\"Phone\":\"" + phone + "\""
-                    + (inviteCode == null ? "" : ",\"InviteCode\":\"" + inviteCode + "\"") + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        if (http.getResponseCode() != 200) {
-            throw new AssertionError("registration answered " + http.getResponseCode());
-        }
+        PassengerSide.call("POST", "/api/v1/PassengerRegistration/Create", null, "application/json",
+                "{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\""
+                        + firstName + "\",\"LastName\":\"Test\",\"Phone\":\"" + phone + "\""
+                        + (inviteCode == null ? "" : ",\"InviteCode\":\"" + inviteCode + "\"") + "}");
         return phone;
     }
 }
