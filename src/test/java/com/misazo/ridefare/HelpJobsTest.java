@@ -19,13 +19,13 @@ import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.MainActivity.DrawerPosition;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Help (J40, J41, J44, J45): the web issue form and information page, the in-app issue report,
@@ -35,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     private MainActivity main;
 
     @BeforeClass
@@ -43,17 +45,8 @@ public class HelpJobsTest {
         RideFareApp.server();
     }
 
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private View help() {
-        RideFareApp.newPassenger(false);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
+        main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
         open(main, DrawerPosition.HELP);
         return await(main, "HelpFragment").getView();
     }

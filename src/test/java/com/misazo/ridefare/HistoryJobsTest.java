@@ -18,13 +18,13 @@ import com.misazo.ridefare.entities.TripIdResponse;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -36,18 +36,12 @@ import retrofit.client.Response;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
 
     @BeforeClass
     public static void startServer() {
         RideFareApp.server();
-    }
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     private static String text(View view, int id) {
@@ -56,9 +50,7 @@ public class HistoryJobsTest {
 
     @Test
     public void aFinishedRideIsListedAndANewPassengerHasNoTrips() {
-        RideFareApp.newPassenger(true);
-        controller = RideFareApp.launch(MainActivity.class);
-        MainActivity main = controller.get();
+        MainActivity main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
         open(main, DrawerPosition.FARE_HISTORY);
         View history = await(main, "HistoryFragment").getView();
         MainLooper.idleUntil(() -> history.findViewById(R.id.noTripsTV).getVisibility() == View.VISIBLE, 10000);

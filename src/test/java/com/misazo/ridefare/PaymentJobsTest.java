@@ -24,13 +24,13 @@ import com.misazo.ridefare.activity.MainActivity.DrawerPosition;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -45,7 +45,9 @@ import retrofit.client.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     private MainActivity main;
 
     @BeforeClass
@@ -53,17 +55,8 @@ public class PaymentJobsTest {
         RideFareApp.server();
     }
 
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private View payment(boolean withCard, String... moreCards) {
-        RideFareApp.newPassenger(withCard);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
+        main = SignedInMain.start(RideFareApp.newPassenger(withCard)).get();
         for (String last4 : moreCards) {
             addCardOnServer(last4);
         }

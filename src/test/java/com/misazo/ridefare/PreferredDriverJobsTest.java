@@ -17,13 +17,14 @@ import com.misazo.ridefare.application.FareApplication;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,9 @@ import retrofit.client.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PreferredDriverJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     private ServiceController<GPSService> gps;
     private MainActivity main;
 
@@ -47,17 +50,12 @@ public class PreferredDriverJobsTest {
     @After
     public void close() {
         MainScreen.stopLocating(gps);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     /** A new passenger who already prefers these drivers opens Preferred drivers, near downtown Austin. */
     private RecyclerView preferredDrivers(long... driverIds) {
         MainScreen.forgetEarlierFixesAndListeners();
-        RideFareApp.newPassenger(false);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
+        main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
         for (long driverId : driverIds) {
             prefer(driverId);
         }

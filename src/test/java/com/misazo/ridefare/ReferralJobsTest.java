@@ -20,18 +20,19 @@ import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Referrals and sharing (J37, J38): who joined with my RideFare ID, and handing the ID on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     private MainActivity main;
 
     @BeforeClass
@@ -39,18 +40,8 @@ public class ReferralJobsTest {
         RideFareApp.server();
     }
 
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private String signIn() {
-        RideFareApp.newPassenger(false);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
-        MainLooper.idleUntil(() -> FareApplication.getInstance().getApplicationComponent().provideDataManager().getCurrentUser() != null, 10000);
+        main = SignedInMain.start(RideFareApp.newPassenger(false)).get();
         return FareApplication.getInstance().getApplicationComponent().provideDataManager().getCurrentUser().getFareId();
     }
 

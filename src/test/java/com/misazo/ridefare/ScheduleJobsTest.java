@@ -34,15 +34,16 @@ import com.misazo.ridefare.entities.TripIdResponse;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Calendar;
@@ -57,7 +58,9 @@ import retrofit.client.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
 
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final SignedInMain signedIn = new SignedInMain();
+
     private ServiceController<GPSService> gps;
     private MainActivity main;
 
@@ -69,17 +72,12 @@ public class ScheduleJobsTest {
     @After
     public void close() {
         MainScreen.stopLocating(gps);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     /** Signs a new passenger with a card in, where the map knows its bounds, and opens the Schedule list. */
     private ExpandableListView scheduleList() {
         MainScreen.forgetEarlierFixesAndListeners();
-        RideFareApp.newPassenger(true);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
+        main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
         gps = MainScreen.locate(30.2656, -97.7511);
         MainLooper.idleUntil(() -> main.getLatLngBounds() != null, 10000);
         open(main, DrawerPosition.SCHEDULE);
@@ -177,9 +175,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void anUpcomingRideIsListedAndCancelledFromTheList() {
-        RideFareApp.newPassenger(true);
-        controller = RideFareApp.launch(MainActivity.class);
-        main = controller.get();
+        main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
         scheduleOnServer();
         open(main, DrawerPosition.SCHEDULE);
         ExpandableListView list = await(main, "ScheduleFragment").getView().findViewById(R.id.scheduleList);
