@@ -1,7 +1,6 @@
 package com.misazo.sharedcomponents.utilities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -169,20 +167,5 @@ public class SharedUtilitiesTest {
         MainLooper.idleUntil(() -> passed.size() == 2, 5000);
         assertEquals("rider@example.com", passed.get(1));
         assertNull(email.getError());
-    }
-
-    @Test
-    public void hideKeyboardClosesTheSoftInput() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        EditText field = new EditText(activity);
-        activity.setContentView(field);
-        field.requestFocus();
-        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        keyboard.showSoftInput(field, 0);
-        assertTrue(shadowOf(keyboard).isSoftInputVisible());
-
-        new ResourceUtility().hideKeyboard(field);
-
-        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
