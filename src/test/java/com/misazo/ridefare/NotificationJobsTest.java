@@ -21,6 +21,7 @@ import com.misazo.ridefare.gcm.GCMService;
 import com.misazo.ridefare.gcm.RegistrationIntentService;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,10 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,17 +94,7 @@ public class NotificationJobsTest {
         main.pause();
 
         // Someone joins with the passenger's invite code; the server tells the passenger by push.
-        HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url()
-                + "/api/v1/PassengerRegistration/Create").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"Email\":\"p" + System.nanoTime() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\"Jo\","
-                    + "\"LastName\":\"Test\",\"InviteCode\":\"" + app().getApplicationComponent().provideDataManager()
-                    .getCurrentUser().getFareId() + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
+        SignedInMain.newPassenger("Jo", app().getApplicationComponent().provideDataManager().getCurrentUser().getFareId());
 
         android.app.NotificationManager tray = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         MainLooper.idleUntil(() -> !shadowOf(tray).getAllNotifications().isEmpty(), 10000);

@@ -12,6 +12,7 @@ import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -46,20 +42,6 @@ public class PushTest {
         throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
-    /** Someone signs up with the invite code; the server tells the referrer by push. */
-    private static void signUpInvitedBy(String fareId) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url()
-                + "/api/v1/PassengerRegistration/Create").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"Email\":\"p" + UUID.randomUUID() + "@example.com\",\"Password\":\"secret1\",\"FirstName\":\"Pat\","
-                    + "\"LastName\":\"Test\",\"Phone\":\"+15125550998\",\"InviteCode\":\"" + fareId + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-    }
-
     @Test
     public void signingInSubscribesThePushTokenAndTheServersPushShowsTheBanner() throws Exception {
         RideFareApp.newPassenger(false);
@@ -72,7 +54,8 @@ public class PushTest {
         MainLooper.idleFor(500);
         ServiceController<GCMService> listener = Robolectric.buildService(GCMService.class, started(GCMService.class)).create();
 
-        signUpInvitedBy(app.getApplicationComponent().providePassengerRepository().getCurrentPassenger().getFareId());
+        // Someone signs up with the invite code; the server tells the referrer by push.
+        SignedInMain.newPassenger("Pat", app.getApplicationComponent().providePassengerRepository().getCurrentPassenger().getFareId());
         MainLooper.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog") != null, 10000);
         listener.destroy();
 
