@@ -38,7 +38,9 @@ import com.misazo.ridefare.entities.Passenger;
 import com.misazo.ridefare.fragment.ProfileFragment;
 import com.misazo.ridefare.gcm.RegistrationIntentService;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.PassengerSide;
 import com.misazo.testsupport.RideFareApp;
+import com.misazo.testsupport.SignedInMain;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -54,8 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -147,25 +147,10 @@ public class AccountJobsTest {
         MainLooper.idleFor(100);
     }
 
-    private static void post(String path, String json) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(RideFareApp.server().url() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, http.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** An account the server knows only as a driver's. */
     private static String driverPhone() {
         String phone = RideFareApp.unknownPhone();
-        post("/api/v1/DriverRegistration/Create", "{\"Email\":\"d" + phone.substring(1) + "@example.com\",\"Password\":\"drive123\","
+        PassengerSide.call("POST", "/api/v1/DriverRegistration/Create", null, "application/json", "{\"Email\":\"d" + phone.substring(1) + "@example.com\",\"Password\":\"drive123\","
                 + "\"FirstName\":\"Dana\",\"LastName\":\"Cruz\",\"Phone\":\"" + phone + "\"}");
         return phone;
     }
@@ -389,8 +374,7 @@ public class AccountJobsTest {
         MainLooper.idleUntil(() -> new GcmTable().getToken(DataService.getInstance().getSqLiteDatabase()) == null, 10000);
 
         // Someone joins with the passenger's invite code: no push is queued for the logged-out device.
-        post("/api/v1/PassengerRegistration/Create", "{\"Email\":\"j" + System.nanoTime() + "@example.com\",\"Password\":\"secret1\","
-                + "\"FirstName\":\"Jo\",\"LastName\":\"Test\",\"InviteCode\":\"" + fareId + "\"}");
+        SignedInMain.newPassenger("Jo", fareId);
         try (java.io.InputStream in = new URL(RideFareApp.server().url() + "/gcm/pull?token=" + pushToken).openStream()) {
             assertEquals("[]", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
         }

@@ -57,7 +57,7 @@ public final class PassengerSide {
     }
 
     /** A call to the local server, signed in on the token when not null; fails unless it answers 200. */
-    static JsonNode call(String method, String path, String token, String contentType, String body) {
+    public static JsonNode call(String method, String path, String token, String contentType, String body) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(LocalServer.shared().url() + path).openConnection();
             http.setRequestMethod(method);
