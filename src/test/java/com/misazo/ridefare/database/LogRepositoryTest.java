@@ -2,7 +2,7 @@ package com.misazo.ridefare.database;
 
 import static org.junit.Assert.assertEquals;
 
-import com.misazo.ridefare.entities.DaoMaster;
+import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.entities.LogEntry;
 import com.misazo.ridefare.entities.LogEntryDao;
 
@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
@@ -22,8 +21,7 @@ public class LogRepositoryTest {
 
     @Before
     public void openDatabase() {
-        dao = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(),
-                "FarePassengerDB", null).getWritableDatabase()).newSession().getLogEntryDao();
+        dao = FareApplication.getInstance().getApplicationComponent().provideDaoSession().getLogEntryDao();
     }
 
     @Test

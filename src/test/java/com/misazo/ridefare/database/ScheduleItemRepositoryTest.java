@@ -3,7 +3,7 @@ package com.misazo.ridefare.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.misazo.ridefare.entities.DaoMaster;
+import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.entities.DaoSession;
 import com.misazo.ridefare.entities.Driver;
 import com.misazo.ridefare.entities.FareAddress;
@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,9 +25,8 @@ public class ScheduleItemRepositoryTest {
 
     @Before
     public void openDatabase() {
-        // As PassengerApplicationModule.provideDaoSession builds it.
-        session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(),
-                "FarePassengerDB", null).getWritableDatabase()).newSession();
+        // The session the app's component hands to its repositories.
+        session = FareApplication.getInstance().getApplicationComponent().provideDaoSession();
     }
 
     @Test

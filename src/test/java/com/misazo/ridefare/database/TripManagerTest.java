@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.application.TripManager;
-import com.misazo.ridefare.entities.DaoMaster;
 import com.misazo.ridefare.entities.DaoSession;
 import com.misazo.ridefare.entities.FareLocation;
 import com.misazo.ridefare.entities.Trip;
@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,9 +24,8 @@ public class TripManagerTest {
 
     @Before
     public void openDatabase() {
-        // As PassengerApplicationModule.provideDaoSession builds it.
-        session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(),
-                "FarePassengerDB", null).getWritableDatabase()).newSession();
+        // The session the app's component hands to its repositories.
+        session = FareApplication.getInstance().getApplicationComponent().provideDaoSession();
     }
 
     @Test
