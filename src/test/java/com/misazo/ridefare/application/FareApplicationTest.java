@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
 import com.misazo.dataservice.DataService;
 import com.misazo.localserver.LocalServer;
+import com.misazo.logservice.LogManager;
 import com.misazo.logservice.LogService;
+import com.misazo.logservice.data.Log;
+import com.misazo.logservice.database.tables.LogTable;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.dagger.PassengerApplicationComponent;
 import com.misazo.ridefare.entities.Token;
@@ -22,6 +26,7 @@ import com.misazo.ridefare.entities.TripDetailsResponse;
 import com.misazo.ridefare.service.ApiRequest;
 import com.misazo.testsupport.MainLooper;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +119,24 @@ public class FareApplicationTest {
         assertNull(prefs.getToken());
         assertFalse(app.getApiManager().hasAuth());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCrashIsLoggedUnderTheAppMethodThatCaughtIt() throws Exception {
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        } catch (NullPointerException noPlatformHandler) {
+            // The app's handler hands the crash on to Android's, which a test's JVM does not have.
+        }
+
+        SQLiteDatabase db = ((LogManager) LogManager.getILogManager()).getDatabase();
+        LogTable logTable = new LogTable();
+        MainLooper.idleUntil(() -> logTable.getLogs(db).stream().anyMatch(log -> log.getJson().contains("Uncaught Exception")), 5000);
+        for (Log log : logTable.getLogs(db)) {
+            JSONObject entry = new JSONObject(log.getJson());
+            if (entry.getString("Message").equals("Uncaught Exception")) {
+                assertEquals("uncaughtException", entry.getString("CodeMethod"));
+            }
+        }
     }
 }
