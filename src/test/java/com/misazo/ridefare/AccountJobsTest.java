@@ -386,6 +386,7 @@ public class AccountJobsTest {
     public void theDrawerShowsTheProfileLoadedAtStart() {
         MainActivity main = signedIn();
         assertEquals("PAT", drawerName(main));
+        assertEquals("5.0", ((TextView) main.findViewById(R.id.userRatingTV)).getText().toString());
     }
 
     private ProfileFragment openProfile(MainActivity main) {

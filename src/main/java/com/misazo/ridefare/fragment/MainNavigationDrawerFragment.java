@@ -149,6 +149,7 @@ public class MainNavigationDrawerFragment extends BaseFragment {
         Passenger currentPassenger = mDataManager.getCurrentUser();
         if (currentPassenger != null) {
             mUsernameTV.setText(currentPassenger.getFirstName().toUpperCase());
+            mUserRatingTV.setText(mTextUtils.getPrintableRating(currentPassenger.getRating()));
             String photoUrl = currentPassenger.getImagePath();
             if (photoUrl != null) {
                 Picasso.with(mActivity).load(photoUrl).transform(new CircleTransform()).into(mUserIV);
