@@ -28,6 +28,8 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements B
     target.mEmailET = finder.castView(view, R.id.emailET, "field 'mEmailET'");
     view = finder.findRequiredView(source, R.id.phoneET, "field 'mPhoneET'");
     target.mPhoneET = finder.castView(view, R.id.phoneET, "field 'mPhoneET'");
+    view = finder.findRequiredView(source, R.id.passwordET, "field 'mPasswordET'");
+    target.mPasswordET = finder.castView(view, R.id.passwordET, "field 'mPasswordET'");
     view = finder.findRequiredView(source, R.id.homeAddressTV, "field 'mHomeAddressTV' and method 'onHomeAddressClicked'");
     target.mHomeAddressTV = finder.castView(view, R.id.homeAddressTV, "field 'mHomeAddressTV'");
     view.setOnClickListener(
@@ -61,6 +63,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements B
     target.mFirstNameET = null;
     target.mEmailET = null;
     target.mPhoneET = null;
+    target.mPasswordET = null;
     target.mHomeAddressTV = null;
     target.mWorkAddressTV = null;
   }

@@ -36,7 +36,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The passenger's own profile. Name, email and phone are edited here and saved through
+ * The passenger's own profile. Name, email, phone and password are edited here and saved through
  * UPDATE_PROFILE; tapping the photo picks a new one, which ProfilePhotoConfirmationFragment
  * uploads; the home and work addresses are chosen through the place search and kept per Fare ID.
  */
@@ -62,6 +62,9 @@ public class ProfileFragment extends SearchFragment {
 
     @Bind(R.id.phoneET)
     EditText mPhoneET;
+
+    @Bind(R.id.passwordET)
+    EditText mPasswordET;
 
     @Bind(R.id.homeAddressTV)
     TextView mHomeAddressTV;
@@ -124,8 +127,10 @@ public class ProfileFragment extends SearchFragment {
             toast(emailValidation.getMessageID());
             return;
         }
+        // A blank password leaves the current one as it is.
+        String password = mPasswordET.getText().toString();
         ProfileUpdateRequest request = new ProfileUpdateRequest(firstName, email,
-                mPhoneET.getText().toString().trim(), null);
+                mPhoneET.getText().toString().trim(), password.trim().isEmpty() ? null : password);
         mDataManager.updateProfile(request, mDataManager.prepareRequest(new ApiRequest<Response>() {
             @Override
             public void onPrepare() {

@@ -1,6 +1,7 @@
 package com.misazo.ridefare.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.misazo.ridefare.application.PreferencesManager;
 import com.misazo.ridefare.entities.Passenger;
 import com.misazo.ridefare.service.ApiRequest;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.PassengerSide;
 import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
 import com.google.android.gms.location.places.internal.PlaceEntity;
@@ -56,16 +58,18 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void savesNameEmailAndPhoneOnTheServerAndInTheStoredProfile() {
+    public void savesNameEmailPhoneAndPasswordOnTheServerAndInTheStoredProfile() {
         String phone = RideFareApp.newPassenger(false);
         MainActivity main = SignedInMain.start(phone).get();
         ProfileFragment profile = openProfile(main);
         assertEquals("Pat", profile.mFirstNameET.getText().toString());
         assertEquals(phone, profile.mPhoneET.getText().toString());
 
+        String email = "robyn." + System.nanoTime() + "@example.com";
         profile.mFirstNameET.setText("Robyn");
-        profile.mEmailET.setText("robyn." + System.nanoTime() + "@example.com");
+        profile.mEmailET.setText(email);
         profile.mPhoneET.setText("+17375550000");
+        profile.mPasswordET.setText("new-secret");
         tap(main, R.id.saveButton);
         DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         MainLooper.idleUntil(() -> "+17375550000".equals(dataManager.getCurrentUser().getPhoneNumber()), 10000);
@@ -91,6 +95,9 @@ public class ProfileFragmentTest {
         MainLooper.idleUntil(() -> fromServer[0] != null, 10000);
         assertEquals("Robyn", fromServer[0].getFirstName());
         assertEquals("+17375550000", fromServer[0].getPhoneNumber());
+        // The new password signs the passenger in.
+        assertNotNull(PassengerSide.call("POST", "/api/Login", null, "application/x-www-form-urlencoded",
+                "grant_type=password&username=" + email + "&password=new-secret").get("access_token"));
     }
 
     @Test
