@@ -1,6 +1,6 @@
 // Stand-in for Stripe Android (com.stripe.android.Stripe), a billing service that is not rebuilt. It refuses a
-// missing or secret key, and turns a card into a token "tok_<last 4 digits>_<random hex>" (the local server takes
-// the card's last digits from it); it reaches no server and charges nothing. The token is handed over on the main
+// missing or secret key, and turns a card into a token that carries the card's last digits and details to the
+// local server (model.Token); it reaches no server and charges nothing. The token is handed over on the main
 // looper, as Stripe's answer was.
 package com.stripe.android;
 
@@ -10,9 +10,6 @@ import android.os.Looper;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 import com.stripe.exception.AuthenticationException;
-
-import java.math.BigInteger;
-import java.security.SecureRandom;
 
 public final class Stripe {
     public Stripe(String publishableKey) throws AuthenticationException {
@@ -25,7 +22,7 @@ public final class Stripe {
     }
 
     public void createToken(Card card, final TokenCallback callback) {
-        final Token token = new Token("tok_" + card.getLast4() + "_" + new BigInteger(96, new SecureRandom()).toString(16));
+        final Token token = new Token(card);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -21,8 +23,9 @@ import static com.misazo.localserver.Exchange.text;
 
 class Accounts {
     private static final Pattern OAUTH_TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
-    private static final Pattern CARD_TOKEN = Pattern.compile("tok_(\\d{4})_[0-9a-fA-F]+");
-    private static final String[] CARD_FIELDS = {"ExpirationMonth", "ExpirationYear", "Name", "AddressLine1",
+    /** A card token carries the last digits and may carry the card's details, Base64 JSON (the Stripe stand-in's Token). */
+    private static final Pattern CARD_TOKEN = Pattern.compile("tok_(\\d{4})_[0-9a-fA-F]+(?:_([A-Za-z0-9_-]+))?");
+    static final String[] CARD_FIELDS = {"ExpirationMonth", "ExpirationYear", "Name", "AddressLine1",
             "AddressLine2", "AddressCity", "AddressState", "AddressZip", "AddressCountry"};
 
     private final LocalServer server;
@@ -351,7 +354,13 @@ class Accounts {
                 throw error(400, "This card has already been added.");
             }
         }
-        ObjectNode card = state.addCard(user, matcher.group(1), null);
+        ObjectNode details;
+        try {
+            details = matcher.group(2) == null ? null : (ObjectNode) Exchange.MAPPER.readTree(Base64.getUrlDecoder().decode(matcher.group(2)));
+        } catch (IOException | IllegalArgumentException bad) {
+            throw error(400, "Your card could not be added. Please check the card details.");
+        }
+        ObjectNode card = state.addCard(user, matcher.group(1), details);
         card.put("Token", token);
         if (e.json().path("IsDefault").asBoolean()) {
             for (ObjectNode other : user.cards) {
@@ -415,9 +424,7 @@ class Accounts {
         JsonNode body = e.json();
         Integer tripId = Exchange.integer(body, "TripId");
         String description = text(body, "Description");
-        if (description == null || description.trim().isEmpty()) {
-            throw error(400, "Please describe the issue.");
-        } else if (Exchange.integer(body, "IssueType") == null) {
+        if (Exchange.integer(body, "IssueType") == null) {
             throw error(400, "Please choose what the issue is about.");
         } else if (tripId != null && !Trips.involves(state.trips.get(tripId), e.user)) {
             throw error(404, "The trip was not found.");

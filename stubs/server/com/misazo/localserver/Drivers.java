@@ -70,8 +70,8 @@ class Drivers {
 
         server.signedIn("GET", "/api/v1/DriverRegistration/GetStatus", e -> status(driver(e)));
         server.signedIn("POST", "/api/v1/DriverRegistration/UploadDocument", e -> {
-            driver(e).documents.put(e.intQuery("documentTypeId"), 2);
             requirePart(e);
+            driver(e).documents.put(e.intQuery("documentTypeId"), 2);
             return null;
         });
         server.signedIn("POST", "/api/v1/DriverRegistration/AcceptTermsAndConditions", e -> {

@@ -153,7 +153,7 @@ class State {
     ObjectNode addCard(User user, String last4, ObjectNode details) {
         ObjectNode card = obj("CreditCardId", "card_" + nextItemId(), "UserId", String.valueOf(user.id),
                 "StripeCustomerId", "cus_" + user.id, "IsDefault", user.cards.isEmpty(), "Name", user.name(), "Last4", last4);
-        for (String field : new String[]{"Name", "ExpirationMonth", "ExpirationYear", "AddressZip", "AddressCountry"}) {
+        for (String field : Accounts.CARD_FIELDS) {
             if (details != null && details.hasNonNull(field)) {
                 card.put(field, details.get(field).asText());
             }

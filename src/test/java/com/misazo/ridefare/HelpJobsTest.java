@@ -68,12 +68,13 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void anIssueReportedInTheAppIsTicketedAndTheFormCloses() {
+    public void anIssueReportedInTheAppWithoutDetailsIsTicketedAndTheFormCloses() {
         View help = help();
         tap(help.findViewById(R.id.reportIssueTV));
         View form = await(main, "SupportFragment").getView();
         tap(form.findViewById(R.id.lostItemCB));
-        ((EditText) form.findViewById(R.id.moreET)).setText("Left a black umbrella on the back seat.");
+        // The details are optional: a blank field is sent as none.
+        ((EditText) form.findViewById(R.id.moreET)).setText("  ");
         tap(form.findViewById(R.id.submitButton));
         awaitToast(main.getString(R.string.issueReported));
         MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SupportFragment") == null, 10000);

@@ -134,7 +134,7 @@ public class PaymentJobsTest {
         set(form, R.id.cardNumberET, "4242 4242 4242 4242");
         choose(form, R.id.cardMonthSpinner, "09");
         choose(form, R.id.cardYearSpinner, "2030");
-        set(form, R.id.cardHolderNameET, "Pat Test");
+        set(form, R.id.cardHolderNameET, "Robin Diaz");
         set(form, R.id.securityCodeET, "123");
         set(form, R.id.billingAddress1ET, "100 Congress Ave");
         set(form, R.id.cityET, "Austin");
@@ -144,7 +144,17 @@ public class PaymentJobsTest {
         awaitToast(main.getString(R.string.cardCreated));
 
         MainLooper.idleUntil(() -> rows().getChildCount() == 1, 10000);
-        assertEquals("Pat Test *4242 default", rowText(rows(), 0));
+        assertEquals("Robin Diaz *4242 default", rowText(rows(), 0));
+
+        // What was typed reached the server with the token: Edit opens with it.
+        tap(rows().getChildAt(0).findViewById(R.id.editButton));
+        View edit = await(main, "EditCreditCardFragment").getView();
+        assertEquals("09", chosen(edit, R.id.cardMonthSpinner));
+        assertEquals("2030", chosen(edit, R.id.cardYearSpinner));
+        assertEquals("100 Congress Ave", ((EditText) edit.findViewById(R.id.billingAddress1ET)).getText().toString());
+        assertEquals("Austin", ((EditText) edit.findViewById(R.id.cityET)).getText().toString());
+        assertEquals("TX", chosen(edit, R.id.stateSpinner));
+        assertEquals("78701", ((EditText) edit.findViewById(R.id.postalCodeET)).getText().toString());
     }
 
     @Test
@@ -257,6 +267,9 @@ public class PaymentJobsTest {
         View payment = payment(false);
         TextView credits = payment.findViewById(R.id.creditsTV);
         assertEquals("$0.00", credits.getText().toString());
+        // Nothing to apply or clear until a code is typed.
+        assertFalse(payment.findViewById(R.id.applyButton).isEnabled());
+        assertFalse(payment.findViewById(R.id.cancelButton).isEnabled());
 
         set(payment, R.id.promoCodeET, "WELCOME10");
         tap(payment.findViewById(R.id.applyButton));

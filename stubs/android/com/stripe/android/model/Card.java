@@ -1,22 +1,29 @@
 // Stand-in for Stripe Android (com.stripe.android.model.Card), a billing service that is not rebuilt: a card as the
 // payment form filled it in. Its checks are real, since the form relies on them: the number passes the Luhn check
 // and has its brand's length (American Express 15 digits, Diners Club 14, others 16), the expiry is a month of this
-// year or later, and the security code has 4 digits for American Express, 3 for others.
+// year or later, and the security code has 4 digits for American Express, 3 for others. The token made from it
+// carries the expiry, holder and billing address to the app's backend, as Stripe hands a token's card on.
 package com.stripe.android.model;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class Card {
     private final String number;
     private final Integer expMonth;
     private final Integer expYear;
     private final String cvc;
+    /** The expiry, holder and billing address under the names the app's backend keeps a card by: the token carries them. */
+    final Map<String, Object> details = new LinkedHashMap<>();
 
     public Card(String number, Integer expMonth, Integer expYear, String cvc) {
         this.number = number == null ? null : number.replaceAll("[\\s-]", "");
         this.expMonth = expMonth;
         this.expYear = expYear;
         this.cvc = cvc == null ? null : cvc.trim();
+        details.put("ExpirationMonth", expMonth);
+        details.put("ExpirationYear", expYear);
     }
 
     public boolean validateNumber() {
@@ -50,25 +57,31 @@ public final class Card {
         return number != null && (number.startsWith("34") || number.startsWith("37"));
     }
 
-    /** The token carries only the last digits, so the name and billing address are not kept. */
     public void setName(String name) {
+        details.put("Name", name);
     }
 
     public void setAddressLine1(String addressLine1) {
+        details.put("AddressLine1", addressLine1);
     }
 
     public void setAddressLine2(String addressLine2) {
+        details.put("AddressLine2", addressLine2);
     }
 
     public void setAddressCity(String addressCity) {
+        details.put("AddressCity", addressCity);
     }
 
     public void setAddressState(String addressState) {
+        details.put("AddressState", addressState);
     }
 
     public void setAddressZip(String addressZip) {
+        details.put("AddressZip", addressZip);
     }
 
     public void setAddressCountry(String addressCountry) {
+        details.put("AddressCountry", addressCountry);
     }
 }
