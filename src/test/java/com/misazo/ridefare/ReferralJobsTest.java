@@ -68,15 +68,11 @@ public class ReferralJobsTest {
     }
 
     @Test
-    public void getMoreCreditsExplainsSharingThenSharesMyIdByFacebookTextAndEmail() {
+    public void getMoreCreditsSharesMyIdByFacebookTextAndEmail() {
         String fareId = signIn();
         open(main, DrawerPosition.REFERRALS);
         await(main, "ReferralsFragment");
         tap(main, R.id.getMoreCreditsButton);
-        View details = await(main, "ShareDetailsFragment").getView();
-        assertEquals(fareId, text(details, R.id.fareIdTv));
-
-        tap(details.findViewById(R.id.shareButton));
         View share = await(main, "ShareFragment").getView();
         assertEquals(fareId, text(share, R.id.fareIdTv));
 

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.misazo.ridefare.R;
+import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.adapter.ReferralsAdapter;
 import com.misazo.ridefare.dagger.MainActivityComponent;
 import com.misazo.ridefare.entities.ReferralResponse;
@@ -59,8 +60,7 @@ public class ReferralsFragment extends BaseFragment {
         getMoreCreditsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // How sharing earns credit comes first; its Share button opens the share screen.
-                mFragmentBackStackController.displayFragment(ShareDetailsFragment.TAG, true);
+                ((MainActivity) getActivity()).goToShareScreen();
             }
         });
         mReferralsList.setFooterDividersEnabled(false);
