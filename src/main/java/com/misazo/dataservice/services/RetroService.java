@@ -88,53 +88,55 @@ public class RetroService {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient();
         }
-        OkHttpClient.Builder builder = okHttpClient.newBuilder();
-        if(DataService.getInstance().getDataServiceSettings().isEnableDebug()){
-            builder.addNetworkInterceptor(new StethoInterceptor());
-        }
-        builder.addInterceptor(new Interceptor() {
-            @Override public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request original = chain.request();
-
-                // Request customization: add request headers
-                Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
-
-                // The token is read per request, so a token saved after login also applies to
-                // services created before it.
-                Token token = DataService.getInstance().getToken();
-                // No Authorization header is sent before a token exists or when isFare is
-                // false.
-                if (token != null && isFare) {
-                    String tokenID = token.getId();
-                    requestBuilder.header(AUTHORIZATION, BEARER + tokenID);
-                }
-
-                // For example, app version "2.1" and build version "45" give "2.1.45".
-                String versionString = DataService.getInstance().getDeviceInfo().getAppVersion() + "." + DataService.getInstance().getDeviceInfo().getBuildVersion();
-                // Any app type other than "Driver" (ignoring case) is sent with the passenger
-                // header.
-                if (DataService.getInstance().getDataServiceSettings().getAppType().equalsIgnoreCase("Driver")) {
-                    requestBuilder.header(DRIVER_VERSION_HEADER, versionString);
-                } else {
-                    requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
-                }
-
-                // Formatted in the device's default locale and time zone.
-                DateFormat dateFormat = DateFormat.getDateTimeInstance();
-                String strDate = dateFormat.format(new Date());
-                requestBuilder.header(X_CURRENT_TIME, strDate);
-
-                // An empty string is treated the same as null and adds no header.
-                if (locationStr != null && !locationStr.equals("")) {
-                    requestBuilder.header(X_COORDINATES, locationStr);
-                }
-
-                Request request = requestBuilder.build();
-                Response response = chain.proceed(request);
-                return response;
+        {
+            OkHttpClient.Builder builder = okHttpClient.newBuilder();
+            if(DataService.getInstance().getDataServiceSettings().isEnableDebug()){
+                builder.addNetworkInterceptor(new StethoInterceptor());
             }
-        });
+            builder.addInterceptor(new Interceptor() {
+                @Override public okhttp3.Response intercept(Chain chain) throws IOException {
+                    Request original = chain.request();
 
-        return builder.build();
+                    // Request customization: add request headers
+                    Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
+
+                    // The token is read per request, so a token saved after login also applies to
+                    // services created before it.
+                    Token token = DataService.getInstance().getToken();
+                    // No Authorization header is sent before a token exists or when isFare is
+                    // false.
+                    if (token != null && isFare) {
+                        String tokenID = token.getId();
+                        requestBuilder.header(AUTHORIZATION, BEARER + tokenID);
+                    }
+
+                    // For example, app version "2.1" and build version "45" give "2.1.45".
+                    String versionString = DataService.getInstance().getDeviceInfo().getAppVersion() + "." + DataService.getInstance().getDeviceInfo().getBuildVersion();
+                    // Any app type other than "Driver" (ignoring case) is sent with the passenger
+                    // header.
+                    if (DataService.getInstance().getDataServiceSettings().getAppType().equalsIgnoreCase("Driver")) {
+                        requestBuilder.header(DRIVER_VERSION_HEADER, versionString);
+                    } else {
+                        requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
+                    }
+
+                    // Formatted in the device's default locale and time zone.
+                    DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                    String strDate = dateFormat.format(new Date());
+                    requestBuilder.header(X_CURRENT_TIME, strDate);
+
+                    // An empty string is treated the same as null and adds no header.
+                    if (locationStr != null && !locationStr.equals("")) {
+                        requestBuilder.header(X_COORDINATES, locationStr);
+                    }
+
+                    Request request = requestBuilder.build();
+                    Response response = chain.proceed(request);
+                    return response;
+                }
+            });
+
+            return builder.build();
+        }
     }
 }
