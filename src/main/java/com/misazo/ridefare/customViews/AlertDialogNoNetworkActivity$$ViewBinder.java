@@ -8,8 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.misazo.ridefare.R;
 
 /**
- * Wires Try again and Settings. findRequiredView fails binding if either id is absent from the
- * layout.
+ * Wires Try again. findRequiredView fails binding if its id is absent from the layout.
  */
 public class AlertDialogNoNetworkActivity$$ViewBinder<T extends AlertDialogNoNetworkActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -19,13 +18,6 @@ public class AlertDialogNoNetworkActivity$$ViewBinder<T extends AlertDialogNoNet
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onRetryClicked();
-        }
-      });
-    view = finder.findRequiredView(source, R.id.settingsButton, "method 'onSettingsClicked'");
-    view.setOnClickListener(
-      new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onSettingsClicked();
         }
       });
   }

@@ -3,7 +3,6 @@ package com.misazo.ridefare.customViews;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,8 +14,7 @@ import com.misazo.ridefare.utils.NetworkUtility;
 /**
  * Shown, as a dialog over whatever is left of the app, when there is no network. While it is open
  * the "active" flag of the NO_NETWORK_DIALOG preferences is true, so its starters open only one.
- * Try again restarts the app from SplashActivity once the network is back; Settings opens the
- * system network settings and leaves this dialog in place.
+ * Try again restarts the app from SplashActivity once the network is back.
  */
 public class AlertDialogNoNetworkActivity extends Activity {
 
@@ -45,10 +43,5 @@ public class AlertDialogNoNetworkActivity extends Activity {
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         }
-    }
-
-    @OnClick(R.id.settingsButton)
-    void onSettingsClicked() {
-        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }
