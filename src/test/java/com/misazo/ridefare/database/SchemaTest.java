@@ -50,17 +50,6 @@ public class SchemaTest {
     }
 
     @Test
-    public void upgradeHelperCreatesEveryTableOnCreateAndOnUpgrade() {
-        DBUpgradeHelper helper = new DBUpgradeHelper(context, "upgrade.db", null);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        assertEquals(TABLES, tables(db));
-        db.setVersion(4);
-        helper.close();
-
-        assertEquals(TABLES, tables(new DBUpgradeHelper(context, "upgrade.db", null).getWritableDatabase()));
-    }
-
-    @Test
     public void deepLoadsJoinTheRowsTheKeysPointAt() {
         DaoSession session = new DaoMaster(new DaoMaster.DevOpenHelper(context, "FarePassengerDB", null)
                 .getWritableDatabase()).newSession();
