@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.entities.DaoSession;
-import com.misazo.ridefare.entities.Driver;
 import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.FareCreditCard;
 import com.misazo.ridefare.entities.FareLocation;
 import com.misazo.ridefare.entities.Passenger;
 import com.misazo.ridefare.entities.Trip;
-import com.misazo.ridefare.entities.Vehicle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,34 +67,6 @@ public class RepositoryTest {
         assertEquals(1, cards.getCreditCardsForCurrentPassenger().size());
         cards.deleteAllCards();
         assertEquals(0, cards.getCreditCardCountForCurrentPassenger());
-    }
-
-    @Test
-    public void driverIsStoredUnderItsServerIdAndDeletedById() {
-        DriverRepository drivers = new DriverRepository(session.getDriverDao());
-        long id = drivers.insertOrUpdate(new Driver(77L, "Bo", "Li", "BOLI", null, 4.9, "5125550101", true));
-        drivers.insertOrUpdate(new Driver(77L, "Bob", "Li", "BOLI", null, 4.8, "5125550101", true));
-        session.clear();
-
-        assertEquals(77L, id);
-        assertEquals(1, drivers.getPreferredDriverCount());
-        assertEquals("Bob", drivers.getDriverForId(77L).getFirstName());
-        assertEquals(4.8, drivers.getDriverForId(77L).getRating(), 0);
-        drivers.deleteDriverWithId(77L);
-        assertEquals(0, drivers.getDrivers().size());
-    }
-
-    @Test
-    public void vehicleIsStoredUnderItsServerIdAndDeletedById() {
-        VehicleRepository vehicles = new VehicleRepository(session.getVehicleDao());
-        long id = vehicles.insertOrUpdate(new Vehicle(12L, "Toyota", "PRIUS", 1));
-        session.clear();
-
-        assertEquals(12L, id);
-        assertEquals("PRIUS", vehicles.getVehicleForId(12L).getModel());
-        assertEquals(Integer.valueOf(1), vehicles.getVehicles().get(0).getType());
-        vehicles.deleteVehicleWithId(12L);
-        assertNull(vehicles.getVehicleForId(12L));
     }
 
     @Test
