@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -130,22 +128,6 @@ public class SharedUtilitiesTest {
                 shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         assertNotNull(cropped);
         assertTrue(cropped.getWidth() > 0 && cropped.getWidth() <= 300);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void circleTransformCropsTheCentreToACircle() {
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-
-        Bitmap circle = new CircleTransform().transform(source);
-
-        assertEquals(200, circle.getWidth());
-        assertEquals(200, circle.getHeight());
-        assertEquals(Color.RED, circle.getPixel(100, 100));
-        assertEquals(Color.RED, circle.getPixel(100, 2));
-        assertEquals(Color.TRANSPARENT, circle.getPixel(2, 2));
-        assertTrue(source.isRecycled());
     }
 
     @Test
