@@ -135,6 +135,8 @@ public class TripServicesTest {
         signIn("elena.driver", "drive2005");
         RouteService route = new RouteService(offered(tripId), PICKUP);
         result(route.acceptTrip());
+        result(route.driverEnRoute());
+        assertEquals(3, result(new TripInfoService(PICKUP).getTripInfo(String.valueOf(tripId))).getTripStatus());
         result(route.driverArriveAtStart());
         result(route.startTrip(PICKUP));
         DataService.getIDataService().setCurrentTripID(tripId);
@@ -159,6 +161,9 @@ public class TripServicesTest {
         signIn(passenger, "secret1");
         TripInfo unrated = result(new TripInfoService(null).getUnratedTrips()).get(0);
         assertEquals(tripId, unrated.getTripID());
+        // The fare the server answered the driver's end with is the one the passenger is charged.
+        assertTrue(end.getCost() > 0);
+        assertEquals(end.getCost(), unrated.getTransaction().getCost(), 0.001);
         result(new RouteService(unrated, (Location) null).submitPassengerFinish(
                 new PassengerFinishTrip.Builder().tipAmount(2).approveDriver(true).build()));
         DriverHistory ride = result(new PassengerOverviewService(null).getHistory()).get(0);

@@ -23,6 +23,7 @@ import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
 import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.HistorySummaryItem;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
 import com.misazo.ridefare.entities.TripStatus;
@@ -48,7 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit.Callback;
@@ -114,6 +117,9 @@ public class TripJobsTest {
 
         driver.arrive(tripId);
         Fragment arrived = awaitDialog("DriverArrived");
+        // The app counts down to the ride's automatic start from the push, until the ride starts.
+        long countdown = dataManager().getRemainingCountdownTime();
+        assertTrue(countdown > 0 && countdown < 5 * 60000);
         TextView note = arrived.getView().findViewById(R.id.noteTV);
         MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
         tap(arrived.getView().findViewById(R.id.dontShowAgainTV));
@@ -123,6 +129,7 @@ public class TripJobsTest {
 
         driver.start(tripId, 30.2656, -97.7511);
         MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+        assertEquals(5 * 60000, dataManager().getRemainingCountdownTime());
     }
 
     @Test
@@ -233,6 +240,8 @@ public class TripJobsTest {
         awaitToast("Your ride is complete.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertNull(fragment("YouHaveArrived"));
+        // The server charged the fare shown and the tip.
+        assertEquals(cost + 5, history().get(0).getTotalPassengerCost(), 0.001);
     }
 
     @Test
@@ -331,6 +340,28 @@ public class TripJobsTest {
         return MainScreen.await(main.get(), tag);
     }
 
+    private static DataManager dataManager() {
+        return FareApplication.getInstance().getApplicationComponent().provideDataManager();
+    }
+
+    /** The passenger's finished rides, as the server gives them to the app. */
+    private static List<HistorySummaryItem> history() {
+        List<List<HistorySummaryItem>> answer = new ArrayList<>();
+        dataManager().getHistory(new Callback<List<HistorySummaryItem>>() {
+            @Override
+            public void success(List<HistorySummaryItem> items, Response response) {
+                answer.add(items);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("history failed", error);
+            }
+        });
+        MainLooper.idleUntil(() -> !answer.isEmpty(), 10000);
+        return answer.get(0);
+    }
+
     /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
     private long requestTrip() {
         return requestTrip(null);
@@ -355,11 +386,10 @@ public class TripJobsTest {
                 throw new AssertionError("request failed", error);
             }
         };
-        DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         if (later == null) {
-            dataManager.requestOnDemandFare(item, callback);
+            dataManager().requestOnDemandFare(item, callback);
         } else {
-            dataManager.scheduleFare(item, main.get().getSupportFragmentManager(), callback);
+            dataManager().scheduleFare(item, main.get().getSupportFragmentManager(), callback);
         }
         MainLooper.idleUntil(() -> answer[0] != null, 10000);
         return answer[0].TripId;
