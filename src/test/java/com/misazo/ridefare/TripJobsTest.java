@@ -2,6 +2,7 @@ package com.misazo.ridefare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -202,25 +203,27 @@ public class TripJobsTest {
 
     @Test
     public void driversNoShowReportEndsTheTripOnceThePassengerHasReadIt() {
-        driverOnTheWay();
-        driver.arrive(tripId);
-        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
-        driver.noShow(tripId, 30.2656, -97.7511);
-        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
-        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
-
-        main.pause();
-        ActivityController<AlertDialogCanceledTripActivity> notice =
-                Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
+        ActivityController<AlertDialogCanceledTripActivity> notice = noShowReported();
         tap(notice.get().findViewById(R.id.okButton));
         assertTrue(notice.get().isFinishing());
         notice.pause();
-        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(notice.get()).getResultCode(), null);
+        shadowOf(main.get()).receiveResult(notice.get().getIntent(), shadowOf(notice.get()).getResultCode(), null);
         main.resume();
         notice.stop().destroy();
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertEquals(TripStatus.NONE, TripState.getInstance().getTripStatus());
+    }
+
+    @Test
+    public void aSecondNoShowPushWhileTheReportIsOpenOpensNoSecondReport() {
+        ActivityController<AlertDialogCanceledTripActivity> notice = noShowReported();
+        FareApplication.getInstance().getApplicationComponent().providePushManager().fireTripNoShow("The driver waited and left.");
+        MainLooper.idleFor(300);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(AlertDialogCanceledTripActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+        notice.pause().stop().destroy();
+        main.resume();
     }
 
     @Test
@@ -314,6 +317,23 @@ public class TripJobsTest {
     private void rideEnded() {
         rideUnderWay();
         driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
+    }
+
+    /**
+     * The driver waited at the pickup and reported a no-show: MainActivity opened the report, which
+     * now shows over it.
+     */
+    private ActivityController<AlertDialogCanceledTripActivity> noShowReported() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.noShow(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        main.pause();
+        return Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
     }
 
     /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
