@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.misazo.ridefare.activity.MainActivity;
+import com.misazo.ridefare.adapter.notifications.NotificationAdapter;
 import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.application.NotificationManager;
@@ -32,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import retrofit.Callback;
@@ -85,7 +90,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void anEngagementPushWhileTheAppIsAwayGoesToTheTrayWhoseTapOpensTheApp() throws Exception {
+    public void anEngagementPushWhileAwayGoesToTheTrayWhoseTapOpensTheAppAndWhileOpenShowsABanner() throws Exception {
         launch(null);
         Robolectric.buildIntentService(RegistrationIntentService.class, started(RegistrationIntentService.class))
                 .create().handleIntent();
@@ -94,7 +99,8 @@ public class NotificationJobsTest {
         main.pause();
 
         // Someone joins with the passenger's invite code; the server tells the passenger by push.
-        SignedInMain.newPassenger("Jo", app().getApplicationComponent().provideDataManager().getCurrentUser().getFareId());
+        String fareId = app().getApplicationComponent().provideDataManager().getCurrentUser().getFareId();
+        SignedInMain.newPassenger("Jo", fareId);
 
         android.app.NotificationManager tray = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         MainLooper.idleUntil(() -> !shadowOf(tray).getAllNotifications().isEmpty(), 10000);
@@ -105,6 +111,11 @@ public class NotificationJobsTest {
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog"));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+
+        SignedInMain.newPassenger("Kim", fareId);
+        MainLooper.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog") != null, 10000);
+        Fragment banner = main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog");
+        assertEquals("New referral", ((TextView) banner.getView().findViewById(R.id.titleTV)).getText().toString());
     }
 
     @Test
@@ -139,5 +150,21 @@ public class NotificationJobsTest {
         MainLooper.idleUntil(() -> !left.isEmpty(), 10000);
         assertEquals(1, left.get(0).getValues().size());
         assertTrue(left.get(0).getValues().get(0).getTitle().startsWith("Welcome"));
+
+        // Two friends join today: the list, shown again, puts both under one header that shows the date.
+        String fareId = app().getApplicationComponent().provideDataManager().getCurrentUser().getFareId();
+        SignedInMain.newPassenger("Kim", fareId);
+        SignedInMain.newPassenger("Lou", fareId);
+        main.pause();
+        main.resume();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 5, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(new Date()),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dateTV)).getText().toString());
+        for (int position = 1; position <= 2; position++) {
+            assertEquals("New referral", ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.titleTV)).getText().toString());
+        }
+        assertEquals(NotificationAdapter.HEADER, list.getAdapter().getItemViewType(3));
     }
 }
