@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -17,69 +15,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.misazo.gpsservice.errorHandling.AlertDialogNoGPSActivity;
 import com.misazo.ridefare.activity.MainActivity;
-import com.misazo.ridefare.activity.PlacesAutoCompleteActivity;
-import com.misazo.ridefare.activity.RegisterActivity;
-import com.misazo.ridefare.activity.SlideShowActivity;
-import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.adapter.GoogleSearchAddressListAdapter;
 import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.controls.ConfirmRequestOverlay;
 import com.misazo.ridefare.controls.FareCountdownBox;
 import com.misazo.ridefare.controls.FareRequestBanner;
-import com.misazo.ridefare.controls.ScheduleFareRequestDialogFragment;
 import com.misazo.ridefare.controls.UserRatingControl;
-import com.misazo.ridefare.customViews.AlertDialogNoNetworkActivity;
 import com.misazo.ridefare.entities.CancellationRequest;
 import com.misazo.ridefare.entities.FareAddress;
-import com.misazo.ridefare.entities.FareCreditCard;
 import com.misazo.ridefare.entities.HelpFile;
-import com.misazo.ridefare.entities.PagedNotificationResult;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.search.PlacesResponse;
-import com.misazo.ridefare.entities.TripCostEstimate;
-import com.misazo.ridefare.entities.TripDetailsResponse;
-import com.misazo.ridefare.entities.TripEstimateRequest;
 import com.misazo.ridefare.entities.TripIdResponse;
-import com.misazo.ridefare.entities.VehicleType;
-import com.misazo.ridefare.fragment.ContactDriverDialogFragment;
-import com.misazo.ridefare.fragment.CancelledFareFragment;
-import com.misazo.ridefare.fragment.FareDetailsFragment;
-import com.misazo.ridefare.fragment.FareInviteCodeDialogFragment;
 import com.misazo.ridefare.fragment.RemoveCreditCardFragment;
 import com.misazo.ridefare.fragment.SecurityCodeFragment;
-import com.misazo.ridefare.fragment.SlideShowPageFragment;
 import com.misazo.ridefare.fragment.VerifyAccountFragment;
-import com.misazo.ridefare.fragment.WelcomeOverlayDialogFragment;
 import com.misazo.ridefare.fragment.WhiteOverlayFragment;
-import com.misazo.ridefare.utils.RadarDialog;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
-import com.misazo.testsupport.SignedInMain;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -92,15 +64,33 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Opens every activity, fragment, dialog and view holder of the app and its libraries through its
- * own class, as the app opens it, signed in against the local server: each layout inflates and each
- * ButterKnife binder binds (a missing id or a wrong view class throws), and every class with a
- * checked-in binder is bound on the way.
+ * Opens, through its own class and as the app opens it, each page, dialog, control and list row that
+ * no job or screen test opens, signed in against the local server: each layout inflates and each
+ * ButterKnife binder binds (a missing id or a wrong view class throws). Every checked-in binder is
+ * bound, here or by the tests that open its class (BOUND_BY_OTHER_TESTS); and the request and
+ * en-route drawers show below the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensWalkTest {
 
     private static final long HOUR = 3600000;
+    /** The classes, under com.misazo.ridefare, whose checked-in binders the job and screen tests bind as they open them. */
+    private static final List<String> BOUND_BY_OTHER_TESTS = Arrays.asList(
+            "activity.PlacesAutoCompleteActivity", "activity.SlideShowActivity",
+            "adapter.PlacesAutoCompleteAdapter$ItemViewHolder", "adapter.ReferralsAdapter$ChildViewHolder",
+            "adapter.ReferralsAdapter$GroupViewHolder", "adapter.ScheduleListAdapter$PendingChildViewHolder",
+            "adapter.TripHistoryAdapter$TripHistoryViewHolder", "adapter.notifications.NotificationAdapter$HeaderViewHolder",
+            "adapter.notifications.NotificationAdapter$ItemViewHolder", "controls.EngagementNotificationDialog",
+            "controls.PeakPricingDialogFragment", "controls.ScheduleFareRequestDialogFragment", "controls.WeekdayPicker",
+            "customViews.AlertDialogCanceledTripActivity", "customViews.AlertDialogNoNetworkActivity",
+            "fragment.CancelledFareFragment", "fragment.ContactDriverDialogFragment", "fragment.CreateAccountFragment",
+            "fragment.CreditCardFragment", "fragment.DriverArrivedDialogFragment", "fragment.EditCreditCard",
+            "fragment.FareDetailsFragment", "fragment.HelpFragment", "fragment.HistoryFragment",
+            "fragment.NotificationFragment", "fragment.PaymentFragment", "fragment.PreferredDriversFragment",
+            "fragment.ProfileFragment", "fragment.ProfilePhotoConfirmationFragment", "fragment.ReferralsFragment",
+            "fragment.ShareFragment", "fragment.SupportFragment", "fragment.TripAcceptedDialogFragment",
+            "fragment.VersionFragment", "fragment.WelcomeOverlayDialogFragment", "fragment.YouHaveArrivedDialogFragment",
+            "utils.RadarDialog", "viewholders.PreferredDriverSearchViewHolder", "viewholders.PreferredDriverViewHolder");
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private DataManager data;
@@ -120,7 +110,7 @@ public class ScreensWalkTest {
     }
 
     @Test
-    public void everyScreenInflatesAndBindsItsViews() throws Exception {
+    public void screensNoOtherTestOpensInflateAndEveryCheckedInBinderBinds() throws Exception {
         Map<Class<?>, ?> binders = ReflectionHelpers.getStaticField(ButterKnife.class, "BINDERS");
         binders.clear();
         DriverSide driver = DriverSide.maria();
@@ -130,72 +120,26 @@ public class ScreensWalkTest {
         data = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         MainLooper.idleUntil(() -> drawerBelowMap(R.id.bottomOverlayContainer), 5000);
 
-        // A finished ride: Splash asks for its rating on the next start; rated, it is history and Maria a preferred driver.
-        long ride = request(null);
-        driver.accept(ride);
-        driver.arrive(ride);
-        driver.start(ride, 30.2656, -97.7511);
-        driver.end(ride, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 1500);
-        SplashActivity splash = activity(SplashActivity.class, null);
-        shown(splash, "YouHaveArrived");
-        this.<Response>answer(callback -> data.submitPassengerFinish(ride, "", 1.0, true, new Date(), callback));
-        // Two rides booked ahead, one of them taken by Maria; a friend who signed up with this passenger's code.
-        long[] booked = {request(new Date(System.currentTimeMillis() + 2 * HOUR)), request(new Date(System.currentTimeMillis() + 3 * HOUR))};
-        driver.accept(booked[1]);
-        SignedInMain.newPassenger("Riley", data.getCurrentUser().getFareId());
-
-        // The drawer's pages, with what their openers hand them.
-        List<FareCreditCard> cards = answer(data::getCreditCards);
-        HelpFile help = answer(data::getHelpFile);
-        for (Object[] page : new Object[][] {
-                {"HistoryFragment", null}, {"HelpFragment", null}, {"SupportFragment", null}, {"LegalFragment", null},
-                {"PaymentFragment", null}, {"PreferredDriversFrag", null}, {"ProfileFragment", null},
-                {"ShareFragment", null}, {"ShareDetailsFragment", null}, {"VersionFragment", null},
-                {"NotificationFragment", null}, {"CreditCardFragment", null},
-                {"EditCreditCardFragment", args("CARD_EXTRA", cards.get(0))},
-                {"InfoFragment", args("HELP_TOPICS", new ArrayList<>(help.getHelpMenu()))},
-                {"SubInfoFragment", args("HELP_TOPICS", new ArrayList<>(help.getHelpMenu().get(0).getSubTopics()))},
-                {"HelpDetails", args("HELP_TOPIC", help.getHelpMenu().get(0))},
-                {"ProfilePhotoConfirmation", args("PHOTO_URI", Uri.fromFile(new File("src/main/res/drawable/blank_avatar.png")))}}) {
-            page((String) page[0], (Bundle) page[1]);
-        }
-        // Lists that open a day or a group on a tap.
-        page("ReferralsFragment", null);
-        ((ExpandableListView) main.findViewById(R.id.referralsList)).expandGroup(0);
+        // A ride booked ahead and taken by Maria: the Schedule list shows it in the row of a driver's ride.
+        long booked = request(new Date(System.currentTimeMillis() + 2 * HOUR));
+        driver.accept(booked);
         page("ScheduleFragment", null);
         for (int day = 0; day < 7; day++) {
             ((ExpandableListView) main.findViewById(R.id.scheduleList)).expandGroup(day);
             layout();
         }
 
+        // Pages that no drawer row or tap of the job tests opens, with what their openers hand them.
+        HelpFile help = answer(data::getHelpFile);
+        page("SubInfoFragment", args("HELP_TOPICS", new ArrayList<>(help.getHelpMenu().get(0).getSubTopics())));
+        page("ShareDetailsFragment", null);
+
         // Dialogs over the main screen.
-        // A ride booked from Sixth Street while its peak pricing is on: the server asks to accept the price.
-        data.scheduleFare(ride(new Date(System.currentTimeMillis() + 2 * HOUR), 30.2671, -97.7368), main.getSupportFragmentManager(), null);
-        shown(main, DataManager.class.toString());
-        main.alert("walk");
-        shown(main, "ConfirmationDialogFragment");
-        this.<Response>answer(callback -> data.setHasMobilityNeeds("true", callback));
-        main.handleMobilityNeeds();
-        shown(main, "");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_debug));
-        shown(main, com.misazo.ridefare.activity.BaseActivity.class.getName());
-        main.onEngagementNotificationReceived(this.<PagedNotificationResult>answer(data::getEngagementNotifications).getValues().get(0));
-        shown(main, "engagementDialog");
-        List<TripCostEstimate> estimates = answer(callback -> data.getEstimate(Collections.singletonList(new TripEstimateRequest(
-                "walk", 1.0, 5.0, VehicleType.STANDARD, new Date(), new FareAddress(null, "Central Library", 30.2656, -97.7511, 5.0),
-                new FareAddress(null, "Capitol", 30.2747, -97.7404, 5.0))), callback));
         for (DialogFragment dialog : new DialogFragment[] {
-                FareDetailsFragment.newInstance(VehicleType.STANDARD, estimates.get(0)),
-                WelcomeOverlayDialogFragment.newInstance(), SecurityCodeFragment.newInstance(), RemoveCreditCardFragment.newInstance(null),
-                RadarDialog.initialize(), VerifyAccountFragment.newInstance(null),
+                SecurityCodeFragment.newInstance(), RemoveCreditCardFragment.newInstance(null), VerifyAccountFragment.newInstance(null),
                 WhiteOverlayFragment.newInstance(R.layout.dialog_fragment_welcome_overlay),
-                ScheduleFareRequestDialogFragment.newInstance(null, null, Arrays.asList(VehicleType.values()), null, null, new Date(), null),
-                new com.misazo.ridefare.errorHandling.ErrorDialogFragment.Builder().setMessage("walk").build(),
-                new com.misazo.ridefare.utils.ProgressDialogFragment.Builder().setMessage("walk").build(),
-                new com.misazo.dataservice.errorHandling.FareDialogFragment.Builder().setMessage("walk").build(),
                 new com.misazo.dataservice.utilities.ProgressDialogFragment.Builder().setMessage("walk").build(),
-                new com.misazo.gpsservice.errorHandling.FareDialogFragment.Builder().setMessage("walk").build(),
-                new com.misazo.logservice.errorHandling.ErrorDialogFragment.Builder().setMessage("walk").build()}) {
+                new com.misazo.gpsservice.errorHandling.FareDialogFragment.Builder().setMessage("walk").build()}) {
             dialog.show(main.getSupportFragmentManager(), "walk");
             shown(main, "walk");
         }
@@ -207,46 +151,19 @@ public class ScreensWalkTest {
         PlacesResponse places = answer(callback -> data.getPlaces("Congress", 30.2656, -97.7511, callback));
         new GoogleSearchAddressListAdapter(main, places.getPredictions()).getView(0, null, new FrameLayout(main));
 
-        // A ride under way: its page and the dialogs its pushes and taps open.
+        // A ride under way: its page's drawer in sight at the bottom of the map.
         long current = request(null);
         driver.accept(current);
         page("EnRoute", null);
         MainLooper.idleUntil(() -> drawerBelowMap(R.id.enRouteDrawer), 5000);
-        TripDetailsResponse trip = answer(data::getCurrentTrip);
-        main.onTripAccepted(trip);
-        shown(main, "TripAccepted");
-        main.onDriverArrived(trip);
-        shown(main, "DriverArrived");
-        ContactDriverDialogFragment.newInstance("+15125550201").show(main.getSupportFragmentManager(), "ContactDriver");
-        shown(main, "ContactDriver");
-        main.onTripNoShow("walk");
-        activity(shadowOf(main).getNextStartedActivity());
-        main.cancelTrip(current, null);
-        shown(main, "ConfirmationDialogFragment");
         driver.cancel(current);
-        CancelledFareFragment.newInstance(current, null).show(main.getSupportFragmentManager(), "CancelledFareFragment");
-        shown(main, "CancelledFareFragment");
-
-        // The other activities.
-        RegisterActivity register = activity(RegisterActivity.class, null);
-        FareInviteCodeDialogFragment.newInstance("walk", "walk", null).show(register.getSupportFragmentManager(), "invite");
-        shown(register, "invite");
-        PlacesAutoCompleteActivity search = activity(PlacesAutoCompleteActivity.class, null);
-        ((TextView) search.findViewById(R.id.search_edittext)).setText("Congress");
-        MainLooper.idleUntil(() -> layout() && ((ViewGroup) search.findViewById(R.id.autocomplete_list)).getChildCount() > 1, 10000);
-        assertTrue(activity(SlideShowActivity.class, null).getSupportFragmentManager().getFragments().get(0) instanceof SlideShowPageFragment);
-        activity(AlertDialogNoNetworkActivity.class, null);
-        activity(AlertDialogNoGPSActivity.class, null);
-
-        for (long id : booked) {
-            this.<Response>answer(callback -> data.cancelTrip(new CancellationRequest(id, new Date()), callback));
-        }
+        this.<Response>answer(callback -> data.cancelTrip(new CancellationRequest(booked, new Date()), callback));
 
         List<String> unbound = new ArrayList<>();
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
             for (String file : (Iterable<String>) files.map(Path::toString).filter(name -> name.endsWith("$$ViewBinder.java"))::iterator) {
                 String name = file.substring("src/main/java/".length(), file.length() - "$$ViewBinder.java".length()).replace('/', '.');
-                if (!binders.containsKey(Class.forName(name))) {
+                if (!binders.containsKey(Class.forName(name)) && !BOUND_BY_OTHER_TESTS.contains(name.substring("com.misazo.ridefare.".length()))) {
                     unbound.add(name);
                 }
             }
@@ -269,16 +186,6 @@ public class ScreensWalkTest {
         layout();
         ((DialogFragment) fragment(host, tag)).dismissAllowingStateLoss();
         MainLooper.idleFor(50);
-    }
-
-    private <T extends Activity> T activity(Class<T> type, Intent intent) {
-        T activity = track(Robolectric.buildActivity(type, intent).setup());
-        layout();
-        return activity;
-    }
-
-    private Activity activity(Intent intent) throws ClassNotFoundException {
-        return activity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private <T extends Activity> T track(ActivityController<T> controller) {
@@ -310,25 +217,19 @@ public class ScreensWalkTest {
         return args;
     }
 
-    private static Bundle args(String key, android.os.Parcelable value) {
-        Bundle args = new Bundle();
-        args.putParcelable(key, value);
-        return args;
-    }
-
     /** A ride from the Central Library to the Capitol, now or booked for a time, asked for through the app's own client. */
     private long request(Date scheduled) {
-        ScheduleItem item = ride(scheduled == null ? new Date() : scheduled, 30.2656, -97.7511);
+        ScheduleItem item = ride(scheduled == null ? new Date() : scheduled);
         TripIdResponse answer = scheduled == null ? this.<TripIdResponse>answer(callback -> data.requestOnDemandFare(item, callback))
                 : this.<TripIdResponse>answer(callback -> data.scheduleFare(item, main.getSupportFragmentManager(), callback));
         return answer.TripId;
     }
 
-    private static ScheduleItem ride(Date when, double latitude, double longitude) {
+    private static ScheduleItem ride(Date when) {
         ScheduleItem item = new ScheduleItem();
         item.setVehicleType(1);
         item.setScheduledTime(when);
-        item.setRequestLocation(new FareAddress(null, "Pickup", latitude, longitude, 5.0));
+        item.setRequestLocation(new FareAddress(null, "Pickup", 30.2656, -97.7511, 5.0));
         item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
         return item;
     }
