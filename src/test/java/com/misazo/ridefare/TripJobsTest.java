@@ -2,6 +2,7 @@ package com.misazo.ridefare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
 import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.HistorySummaryItem;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
 import com.misazo.ridefare.entities.TripStatus;
@@ -48,7 +50,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit.Callback;
@@ -114,6 +118,9 @@ public class TripJobsTest {
 
         driver.arrive(tripId);
         Fragment arrived = awaitDialog("DriverArrived");
+        // The app counts down to the ride's automatic start from the push, until the ride starts.
+        long countdown = dataManager().getRemainingCountdownTime();
+        assertTrue(countdown > 0 && countdown < 5 * 60000);
         TextView note = arrived.getView().findViewById(R.id.noteTV);
         MainLooper.idleUntil(() -> note.getText().toString().startsWith("Your driver waits for 5 minutes"), 10000);
         tap(arrived.getView().findViewById(R.id.dontShowAgainTV));
@@ -123,6 +130,7 @@ public class TripJobsTest {
 
         driver.start(tripId, 30.2656, -97.7511);
         MainLooper.idleUntil(() -> title().equals("On your way"), 10000);
+        assertEquals(5 * 60000, dataManager().getRemainingCountdownTime());
     }
 
     @Test
@@ -195,25 +203,27 @@ public class TripJobsTest {
 
     @Test
     public void driversNoShowReportEndsTheTripOnceThePassengerHasReadIt() {
-        driverOnTheWay();
-        driver.arrive(tripId);
-        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
-        driver.noShow(tripId, 30.2656, -97.7511);
-        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
-        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
-
-        main.pause();
-        ActivityController<AlertDialogCanceledTripActivity> notice =
-                Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
+        ActivityController<AlertDialogCanceledTripActivity> notice = noShowReported();
         tap(notice.get().findViewById(R.id.okButton));
         assertTrue(notice.get().isFinishing());
         notice.pause();
-        shadowOf(main.get()).receiveResult(opened.intent, shadowOf(notice.get()).getResultCode(), null);
+        shadowOf(main.get()).receiveResult(notice.get().getIntent(), shadowOf(notice.get()).getResultCode(), null);
         main.resume();
         notice.stop().destroy();
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertEquals(TripStatus.NONE, TripState.getInstance().getTripStatus());
+    }
+
+    @Test
+    public void aSecondNoShowPushWhileTheReportIsOpenOpensNoSecondReport() {
+        ActivityController<AlertDialogCanceledTripActivity> notice = noShowReported();
+        FareApplication.getInstance().getApplicationComponent().providePushManager().fireTripNoShow("The driver waited and left.");
+        MainLooper.idleFor(300);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(AlertDialogCanceledTripActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+        notice.pause().stop().destroy();
+        main.resume();
     }
 
     @Test
@@ -233,6 +243,8 @@ public class TripJobsTest {
         awaitToast("Your ride is complete.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
         assertNull(fragment("YouHaveArrived"));
+        // The server charged the fare shown and the tip.
+        assertEquals(cost + 5, history().get(0).getTotalPassengerCost(), 0.001);
     }
 
     @Test
@@ -307,6 +319,23 @@ public class TripJobsTest {
         driver.end(tripId, 30.2747, -97.7404, "1100 Congress Ave, Austin, TX 78701, USA", 2500);
     }
 
+    /**
+     * The driver waited at the pickup and reported a no-show: MainActivity opened the report, which
+     * now shows over it.
+     */
+    private ActivityController<AlertDialogCanceledTripActivity> noShowReported() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        tap(awaitDialog("DriverArrived").getView().findViewById(R.id.okButton));
+        driver.noShow(tripId, 30.2656, -97.7511);
+        MainLooper.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivityForResult().requestCode == 49, 10000);
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(AlertDialogCanceledTripActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        main.pause();
+        return Robolectric.buildActivity(AlertDialogCanceledTripActivity.class, opened.intent).setup();
+    }
+
     /** A ride asked for and accepted, its accepted dialog closed: the trip screen follows the driver. */
     private void driverOnTheWay() {
         tripId = requestTrip();
@@ -329,6 +358,28 @@ public class TripJobsTest {
 
     private Fragment awaitDialog(String tag) {
         return MainScreen.await(main.get(), tag);
+    }
+
+    private static DataManager dataManager() {
+        return FareApplication.getInstance().getApplicationComponent().provideDataManager();
+    }
+
+    /** The passenger's finished rides, as the server gives them to the app. */
+    private static List<HistorySummaryItem> history() {
+        List<List<HistorySummaryItem>> answer = new ArrayList<>();
+        dataManager().getHistory(new Callback<List<HistorySummaryItem>>() {
+            @Override
+            public void success(List<HistorySummaryItem> items, Response response) {
+                answer.add(items);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("history failed", error);
+            }
+        });
+        MainLooper.idleUntil(() -> !answer.isEmpty(), 10000);
+        return answer.get(0);
     }
 
     /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
@@ -355,11 +406,10 @@ public class TripJobsTest {
                 throw new AssertionError("request failed", error);
             }
         };
-        DataManager dataManager = FareApplication.getInstance().getApplicationComponent().provideDataManager();
         if (later == null) {
-            dataManager.requestOnDemandFare(item, callback);
+            dataManager().requestOnDemandFare(item, callback);
         } else {
-            dataManager.scheduleFare(item, main.get().getSupportFragmentManager(), callback);
+            dataManager().scheduleFare(item, main.get().getSupportFragmentManager(), callback);
         }
         MainLooper.idleUntil(() -> answer[0] != null, 10000);
         return answer[0].TripId;
