@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -36,6 +35,7 @@ import com.misazo.ridefare.fragment.VerifyAccountFragment;
 import com.misazo.ridefare.fragment.WhiteOverlayFragment;
 import com.misazo.testsupport.DriverSide;
 import com.misazo.testsupport.MainLooper;
+import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
 
 import org.junit.After;
@@ -67,8 +67,8 @@ import retrofit.client.Response;
  * Opens, through its own class and as the app opens it, each page, dialog, control and list row that
  * no job or screen test opens, signed in against the local server: each layout inflates and each
  * ButterKnife binder binds (a missing id or a wrong view class throws). Every checked-in binder is
- * bound, here or by the tests that open its class (BOUND_BY_OTHER_TESTS); and the request and
- * en-route drawers show below the map.
+ * bound, here or by the tests that open its class (BOUND_BY_OTHER_TESTS); and the request drawer
+ * shows below the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensWalkTest {
@@ -80,11 +80,11 @@ public class ScreensWalkTest {
             "adapter.PlacesAutoCompleteAdapter$ItemViewHolder", "adapter.ReferralsAdapter$ChildViewHolder",
             "adapter.ReferralsAdapter$GroupViewHolder", "adapter.ScheduleListAdapter$PendingChildViewHolder",
             "adapter.TripHistoryAdapter$TripHistoryViewHolder", "adapter.notifications.NotificationAdapter$HeaderViewHolder",
-            "adapter.notifications.NotificationAdapter$ItemViewHolder", "controls.EngagementNotificationDialog",
+            "adapter.notifications.NotificationAdapter$ItemViewHolder", "controls.EnRouteDrawer", "controls.EngagementNotificationDialog",
             "controls.PeakPricingDialogFragment", "controls.ScheduleFareRequestDialogFragment", "controls.WeekdayPicker",
             "customViews.AlertDialogCanceledTripActivity", "customViews.AlertDialogNoNetworkActivity",
             "fragment.CancelledFareFragment", "fragment.ContactDriverDialogFragment", "fragment.CreateAccountFragment",
-            "fragment.CreditCardFragment", "fragment.DriverArrivedDialogFragment", "fragment.EditCreditCard",
+            "fragment.CreditCardFragment", "fragment.DriverArrivedDialogFragment", "fragment.EditCreditCard", "fragment.EnRouteFragment",
             "fragment.FareDetailsFragment", "fragment.HelpFragment", "fragment.HistoryFragment",
             "fragment.NotificationFragment", "fragment.PaymentFragment", "fragment.PreferredDriversFragment",
             "fragment.ProfileFragment", "fragment.ProfilePhotoConfirmationFragment", "fragment.ReferralsFragment",
@@ -118,10 +118,10 @@ public class ScreensWalkTest {
         // Splash signs in and opens the request screen, its drawer in sight at the bottom of the map.
         main = track(RideFareApp.launch(MainActivity.class));
         data = FareApplication.getInstance().getApplicationComponent().provideDataManager();
-        MainLooper.idleUntil(() -> drawerBelowMap(R.id.bottomOverlayContainer), 5000);
+        MainLooper.idleUntil(() -> MainScreen.drawerBelowMap(main, R.id.bottomOverlayContainer), 5000);
 
         // A ride booked ahead and taken by Maria: the Schedule list shows it in the row of a driver's ride.
-        long booked = request(new Date(System.currentTimeMillis() + 2 * HOUR));
+        long booked = book(new Date(System.currentTimeMillis() + 2 * HOUR));
         driver.accept(booked);
         page("ScheduleFragment", null);
         for (int day = 0; day < 7; day++) {
@@ -151,12 +151,6 @@ public class ScreensWalkTest {
         PlacesResponse places = answer(callback -> data.getPlaces("Congress", 30.2656, -97.7511, callback));
         new GoogleSearchAddressListAdapter(main, places.getPredictions()).getView(0, null, new FrameLayout(main));
 
-        // A ride under way: its page's drawer in sight at the bottom of the map.
-        long current = request(null);
-        driver.accept(current);
-        page("EnRoute", null);
-        MainLooper.idleUntil(() -> drawerBelowMap(R.id.enRouteDrawer), 5000);
-        driver.cancel(current);
         this.<Response>answer(callback -> data.cancelTrip(new CancellationRequest(booked, new Date()), callback));
 
         List<String> unbound = new ArrayList<>();
@@ -203,26 +197,16 @@ public class ScreensWalkTest {
         return host.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Whether the page's drawer shows at the bottom of the screen, the map filling the room above it. */
-    private boolean drawerBelowMap(int drawerId) {
-        Rect map = new Rect();
-        Rect drawer = new Rect();
-        return layout() && main.findViewById(R.id.mapView).getGlobalVisibleRect(map)
-                && main.findViewById(drawerId).getGlobalVisibleRect(drawer) && map.bottom == drawer.top;
-    }
-
     private static Bundle args(String key, java.io.Serializable value) {
         Bundle args = new Bundle();
         args.putSerializable(key, value);
         return args;
     }
 
-    /** A ride from the Central Library to the Capitol, now or booked for a time, asked for through the app's own client. */
-    private long request(Date scheduled) {
-        ScheduleItem item = ride(scheduled == null ? new Date() : scheduled);
-        TripIdResponse answer = scheduled == null ? this.<TripIdResponse>answer(callback -> data.requestOnDemandFare(item, callback))
-                : this.<TripIdResponse>answer(callback -> data.scheduleFare(item, main.getSupportFragmentManager(), callback));
-        return answer.TripId;
+    /** A ride from the Central Library to the Capitol booked for a time, asked for through the app's own client. */
+    private long book(Date when) {
+        ScheduleItem item = ride(when);
+        return this.<TripIdResponse>answer(callback -> data.scheduleFare(item, main.getSupportFragmentManager(), callback)).TripId;
     }
 
     private static ScheduleItem ride(Date when) {

@@ -115,6 +115,8 @@ public class TripJobsTest {
         // The driver's position, polled from the server, gives the time to the pickup on the radar.
         MainLooper.idleUntil(() -> fragment("EnRoute") != null && radarText().matches("\\d+ min"), 15000);
         assertEquals("Driver en route", title());
+        // The en-route drawer shows at the bottom, below the map.
+        MainLooper.idleUntil(() -> MainScreen.drawerBelowMap(main.get(), R.id.enRouteDrawer), 5000);
 
         driver.arrive(tripId);
         Fragment arrived = awaitDialog("DriverArrived");

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -54,6 +55,15 @@ public final class MainScreen {
 
     public static void tap(MainActivity main, int id) {
         tap(main.findViewById(id));
+    }
+
+    /** Whether the page's drawer shows at the bottom of the screen, the map filling the room above it. */
+    public static boolean drawerBelowMap(MainActivity main, int drawerId) {
+        MainLooper.idleFor(100);
+        Rect map = new Rect();
+        Rect drawer = new Rect();
+        return main.findViewById(R.id.mapView).getGlobalVisibleRect(map)
+                && main.findViewById(drawerId).getGlobalVisibleRect(drawer) && map.bottom == drawer.top;
     }
 
     public static Fragment fragment(MainActivity main, String tag) {
