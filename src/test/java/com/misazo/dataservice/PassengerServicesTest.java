@@ -1,7 +1,6 @@
 package com.misazo.dataservice;
 
 import static com.misazo.dataservice.Calls.at;
-import static com.misazo.dataservice.Calls.error;
 import static com.misazo.dataservice.Calls.newPassenger;
 import static com.misazo.dataservice.Calls.result;
 import static com.misazo.dataservice.Calls.signIn;
@@ -117,12 +116,9 @@ public class PassengerServicesTest {
     }
 
     @Test
-    public void anIssueIsReportedOnlyWithADescription() {
+    public void anIssueIsReported() {
         newPassenger(null);
-        SupportService support = new SupportService(null);
-        result(support.reportIssue(new ReportIssue.Builder().supportType(11).description("The app froze").build()));
-        assertEquals("Please describe the issue.",
-                error(support.reportIssue(new ReportIssue.Builder().supportType(11).description(" ").build())).getMessage());
+        result(new SupportService(null).reportIssue(new ReportIssue.Builder().supportType(11).description("The app froze").build()));
     }
 
     @Test

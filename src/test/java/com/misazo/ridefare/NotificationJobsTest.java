@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.misazo.ridefare.activity.MainActivity;
-import com.misazo.ridefare.adapter.notifications.NotificationAdapter;
 import com.misazo.ridefare.activity.SplashActivity;
+import com.misazo.ridefare.adapter.notifications.NotificationAdapter;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.application.NotificationManager;
 import com.misazo.ridefare.entities.NotificationItem;
