@@ -253,7 +253,7 @@ public class PaymentJobsTest {
         MainLooper.idleUntil(() -> rows().getChildCount() == 1 && rowText(rows(), 0).startsWith("Pat Q Test"), 10000);
     }
 
-    /** Removing a card, asked first, is RemoveCreditCardFragmentTest; here the last card offers no removal. */
+    /** The last card offers no removal. */
     @Test
     public void theLastCardCannotBeRemoved() {
         payment(true);
