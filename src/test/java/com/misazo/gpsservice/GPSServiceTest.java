@@ -16,9 +16,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.misazo.gpsservice.errorHandling.AlertDialogNoGPSActivity;
+import com.misazo.gpsservice.errorHandling.gpsErrors.GPSError;
 import com.misazo.gpsservice.interfaces.AbsGpsError;
 import com.misazo.gpsservice.interfaces.AbsLocationListener;
 import com.misazo.testsupport.MainLooper;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -163,5 +166,17 @@ public class GPSServiceTest {
         assertTrue(activity.isFinishing());
         dialog.destroy();
         assertFalse(app.getSharedPreferences("NO_GPS_DIALOG", Context.MODE_PRIVATE).getBoolean("active", true));
+    }
+
+    @Test
+    public void theLocationErrorPopupShowsItsMessageWithAClose() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new GPSError(activity).showPopup(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Your location could not be found. Please turn on location services.", shadowOf(dialog).getMessage());
+        assertEquals(app.getString(R.string.close), dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).getText());
     }
 }

@@ -138,8 +138,7 @@ public class ScreensWalkTest {
         for (DialogFragment dialog : new DialogFragment[] {
                 SecurityCodeFragment.newInstance(), RemoveCreditCardFragment.newInstance(null), VerifyAccountFragment.newInstance(null),
                 WhiteOverlayFragment.newInstance(R.layout.dialog_fragment_welcome_overlay),
-                new com.misazo.dataservice.utilities.ProgressDialogFragment.Builder().setMessage("walk").build(),
-                new com.misazo.gpsservice.errorHandling.FareDialogFragment.Builder().setMessage("walk").build()}) {
+                new com.misazo.dataservice.utilities.ProgressDialogFragment.Builder().setMessage("walk").build()}) {
             dialog.show(main.getSupportFragmentManager(), "walk");
             shown(main, "walk");
         }

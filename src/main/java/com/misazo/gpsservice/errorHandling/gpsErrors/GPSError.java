@@ -1,6 +1,6 @@
 package com.misazo.gpsservice.errorHandling.gpsErrors;
 
-import android.content.res.Resources;
+import android.content.Context;
 
 import com.misazo.gpsservice.R;
 import com.misazo.gpsservice.errorHandling.DisplayError;
@@ -9,6 +9,11 @@ import com.misazo.gpsservice.errorHandling.DisplayError;
  * Location-unavailable error. It has no title (null), and it is always displayable.
  */
 public class GPSError extends DisplayError {
+    private final Context context;
+
+    public GPSError(Context context) {
+        this.context = context;
+    }
 
     @Override
     public String getTitle() {
@@ -17,7 +22,7 @@ public class GPSError extends DisplayError {
 
     @Override
     public String getMessage() {
-        return Resources.getSystem().getString(R.string.error_location_unavailable_message);
+        return context.getString(R.string.error_location_unavailable_message);
     }
 
     @Override
