@@ -60,13 +60,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** The account jobs J1..J8: sign in, register, first card, deep link, log out, profile and drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,24 +110,6 @@ public class AccountJobsTest {
 
     private static DataManager dataManager() {
         return FareApplication.getInstance().getApplicationComponent().provideDataManager();
-    }
-
-    /** Makes one call through the app's own API and waits for its answer. */
-    private static <T> T await(Consumer<Callback<T>> call) {
-        final List<T> answer = new ArrayList<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void success(T result, Response response) {
-                answer.add(result);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError(error);
-            }
-        });
-        MainLooper.idleUntil(() -> !answer.isEmpty(), 10000);
-        return answer.get(0);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -213,7 +192,7 @@ public class AccountJobsTest {
         assertTrue(register.getIntent().getBooleanExtra("create_account", false));
         // The account is made and signed in without the form: the card step follows.
         MainLooper.idleUntil(() -> fragment(register, "CreditCardFragment") != null, 10000);
-        assertEquals("Dana", this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
+        assertEquals("Dana", RideFareApp.<Passenger>answer(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
     }
 
     // ----- J2: create a passenger account -----
@@ -235,10 +214,10 @@ public class AccountJobsTest {
         MainLooper.idleUntil(() -> fragment(register, "CreditCardFragment") != null, 10000);
 
         // The photo uploads and Sam's invite code pays the new passenger $5 at once.
-        MainLooper.idleUntil(() -> this.<Passenger>await(cb -> dataManager().getPassengerProfile(true, cb)).getImagePath() != null, 10000);
+        MainLooper.idleUntil(() -> RideFareApp.<Passenger>answer(cb -> dataManager().getPassengerProfile(true, cb)).getImagePath() != null, 10000);
         Passenger passenger = dataManager().getCurrentUser();
         assertEquals("Ada Lovelace", passenger.getFirstName() + " " + passenger.getLastName());
-        assertEquals(5.0, this.<ApplyCreditResponse>await(cb -> dataManager().getAutoApplyCredits(cb)).getAvailableCredits(), 0.001);
+        assertEquals(5.0, RideFareApp.<ApplyCreditResponse>answer(cb -> dataManager().getAutoApplyCredits(cb)).getAvailableCredits(), 0.001);
     }
 
     @Test
@@ -281,7 +260,7 @@ public class AccountJobsTest {
         click(register, R.id.continueButton);
 
         MainActivity main = follow(register, MainActivity.class);
-        assertEquals(1, this.<List<?>>await(cb -> dataManager().getCreditCards((Callback) cb)).size());
+        assertEquals(1, RideFareApp.<List<?>>answer(cb -> dataManager().getCreditCards((Callback) cb)).size());
         clickIn(main, "WelcomeOverlay", R.id.seeOverviewButton);
         assertEquals(SlideShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -313,7 +292,7 @@ public class AccountJobsTest {
         clickIn(register, "FareIDFragment", R.id.continueButton);
         MainLooper.idleUntil(() -> prefs.getDeepLinkPromoCode().isEmpty() && prefs.getDeepLinkMarketingCode().isEmpty(), 10000);
         assertEquals("Promo code entry successful", ShadowToast.getTextOfLatestToast());
-        assertEquals(10.0, this.<ApplyCreditResponse>await(cb -> dataManager().getAutoApplyCredits(cb)).getAvailableCredits(), 0.001);
+        assertEquals(10.0, RideFareApp.<ApplyCreditResponse>answer(cb -> dataManager().getAutoApplyCredits(cb)).getAvailableCredits(), 0.001);
     }
 
     /** A new passenger of the test's own, signed in on the main screen with the profile loaded. */

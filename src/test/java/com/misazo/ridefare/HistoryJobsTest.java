@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.misazo.ridefare.activity.MainActivity;
 import com.misazo.ridefare.activity.MainActivity.DrawerPosition;
 import com.misazo.ridefare.application.FareApplication;
-import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
 import com.misazo.testsupport.DriverSide;
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Trip history (J39): a finished ride is listed with its date, car, price, distance and addresses. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,24 +70,8 @@ public class HistoryJobsTest {
 
     /** A ride from the Central Library to the Capitol, asked for through the app's own client. */
     private long requestTrip() {
-        ScheduleItem item = new ScheduleItem();
-        item.setVehicleType(1);
-        item.setScheduledTime(new Date());
-        item.setRequestLocation(new FareAddress(null, "Austin Central Library", 30.2656, -97.7511, 5.0));
-        item.setDestinationLocation(new FareAddress(null, "Texas State Capitol", 30.2747, -97.7404, 5.0));
-        final TripIdResponse[] answer = new TripIdResponse[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().requestOnDemandFare(item, new Callback<TripIdResponse>() {
-            @Override
-            public void success(TripIdResponse tripIdResponse, Response response) {
-                answer[0] = tripIdResponse;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError("request failed", error);
-            }
-        });
-        MainLooper.idleUntil(() -> answer[0] != null, 10000);
-        return answer[0].TripId;
+        ScheduleItem item = RideFareApp.ride(new Date(), "Austin Central Library", "Texas State Capitol");
+        return RideFareApp.<TripIdResponse>answer(callback -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
+                .requestOnDemandFare(item, callback)).TripId;
     }
 }

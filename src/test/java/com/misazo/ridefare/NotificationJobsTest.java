@@ -36,13 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** J46 and J47: engagement notifications in the tray, and the notification list they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,21 +129,9 @@ public class NotificationJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
 
-        final List<PagedNotificationResult> left = new ArrayList<>();
-        app().getApplicationComponent().provideDataManager().getEngagementNotifications(new Callback<PagedNotificationResult>() {
-            @Override
-            public void success(PagedNotificationResult result, Response response) {
-                left.add(result);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError(error);
-            }
-        });
-        MainLooper.idleUntil(() -> !left.isEmpty(), 10000);
-        assertEquals(1, left.get(0).getValues().size());
-        assertTrue(left.get(0).getValues().get(0).getTitle().startsWith("Welcome"));
+        PagedNotificationResult left = RideFareApp.answer(app().getApplicationComponent().provideDataManager()::getEngagementNotifications);
+        assertEquals(1, left.getValues().size());
+        assertTrue(left.getValues().get(0).getTitle().startsWith("Welcome"));
 
         // Two friends join today: the list, shown again, puts both under one header that shows the date.
         String fareId = app().getApplicationComponent().provideDataManager().getCurrentUser().getFareId();

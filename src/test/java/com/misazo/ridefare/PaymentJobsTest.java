@@ -37,8 +37,6 @@ import java.util.Calendar;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /** Payment (J26–J31): cards added by hand or scanned, chosen, edited, the last one kept; promo codes and credits. */
@@ -83,20 +81,8 @@ public class PaymentJobsTest {
     }
 
     private void addCardOnServer(String last4) {
-        final boolean[] added = new boolean[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().createCreditCard(
-                "tok_" + last4 + "_" + Long.toHexString(System.nanoTime()), new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response raw) {
-                        added[0] = true;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        MainLooper.idleUntil(() -> added[0], 10000);
+        RideFareApp.<Response>answer(callback -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
+                .createCreditCard("tok_" + last4 + "_" + Long.toHexString(System.nanoTime()), callback));
     }
 
     private static void set(View form, int id, String text) {

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /** Preferred drivers (J34–J36): listed with their status and time away, added by RideFare ID, removed. */
@@ -68,19 +66,8 @@ public class PreferredDriverJobsTest {
     }
 
     private void prefer(long driverId) {
-        final boolean[] done = new boolean[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().preferDriver(driverId, new Callback<Response>() {
-            @Override
-            public void success(Response response, Response raw) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError(error);
-            }
-        });
-        MainLooper.idleUntil(() -> done[0], 10000);
+        RideFareApp.<Response>answer(callback -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
+                .preferDriver(driverId, callback));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -50,8 +50,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /** Scheduling (J32, J33): a ride booked for later from the Schedule list, listed by day, and cancelled. */
@@ -203,36 +201,12 @@ public class ScheduleJobsTest {
         item.setVehicleType(1);
         item.setScheduledTime(new Date(System.currentTimeMillis() + 2 * 86400000L));
         item.setRequestLocation(new FareAddress(null, "Austin Central Library", 30.2656, -97.7511, 5.0));
-        final TripIdResponse[] answer = new TripIdResponse[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().scheduleFare(item, main.getSupportFragmentManager(),
-                new Callback<TripIdResponse>() {
-                    @Override
-                    public void success(TripIdResponse tripIdResponse, Response response) {
-                        answer[0] = tripIdResponse;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        MainLooper.idleUntil(() -> answer[0] != null, 10000);
+        RideFareApp.<TripIdResponse>answer(callback -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
+                .scheduleFare(item, main.getSupportFragmentManager(), callback));
     }
 
     private void cancelOnServer(long tripId) {
-        final boolean[] done = new boolean[1];
-        FareApplication.getInstance().getApplicationComponent().provideDataManager().cancelTrip(
-                new CancellationRequest(tripId, new Date()), new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response raw) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        MainLooper.idleUntil(() -> done[0], 10000);
+        RideFareApp.<Response>answer(callback -> FareApplication.getInstance().getApplicationComponent().provideDataManager()
+                .cancelTrip(new CancellationRequest(tripId, new Date()), callback));
     }
 }

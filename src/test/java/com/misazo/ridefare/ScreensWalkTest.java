@@ -24,7 +24,6 @@ import com.misazo.ridefare.controls.FareCountdownBox;
 import com.misazo.ridefare.controls.FareRequestBanner;
 import com.misazo.ridefare.controls.UserRatingControl;
 import com.misazo.ridefare.entities.CancellationRequest;
-import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.HelpFile;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.search.PlacesResponse;
@@ -56,11 +55,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
-import java.util.function.Consumer;
 
 import butterknife.ButterKnife;
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -130,7 +126,7 @@ public class ScreensWalkTest {
         }
 
         // Pages that no drawer row or tap of the job tests opens, with what their openers hand them.
-        HelpFile help = answer(data::getHelpFile);
+        HelpFile help = RideFareApp.answer(data::getHelpFile);
         page("SubInfoFragment", args("HELP_TOPICS", new ArrayList<>(help.getHelpMenu().get(0).getSubTopics())));
         page("ShareDetailsFragment", null);
 
@@ -147,10 +143,10 @@ public class ScreensWalkTest {
                 new FareCountdownBox(main)}) {
             assertTrue(((ViewGroup) control).getChildCount() > 0);
         }
-        PlacesResponse places = answer(callback -> data.getPlaces("Congress", 30.2656, -97.7511, callback));
+        PlacesResponse places = RideFareApp.answer(callback -> data.getPlaces("Congress", 30.2656, -97.7511, callback));
         new GoogleSearchAddressListAdapter(main, places.getPredictions()).getView(0, null, new FrameLayout(main));
 
-        this.<Response>answer(callback -> data.cancelTrip(new CancellationRequest(booked, new Date()), callback));
+        RideFareApp.<Response>answer(callback -> data.cancelTrip(new CancellationRequest(booked, new Date()), callback));
 
         List<String> unbound = new ArrayList<>();
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
@@ -204,36 +200,7 @@ public class ScreensWalkTest {
 
     /** A ride from the Central Library to the Capitol booked for a time, asked for through the app's own client. */
     private long book(Date when) {
-        ScheduleItem item = ride(when);
-        return this.<TripIdResponse>answer(callback -> data.scheduleFare(item, main.getSupportFragmentManager(), callback)).TripId;
-    }
-
-    private static ScheduleItem ride(Date when) {
-        ScheduleItem item = new ScheduleItem();
-        item.setVehicleType(1);
-        item.setScheduledTime(when);
-        item.setRequestLocation(new FareAddress(null, "Pickup", 30.2656, -97.7511, 5.0));
-        item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
-        return item;
-    }
-
-    /** The answer of a call made through the app's DataManager. */
-    @SuppressWarnings("unchecked")
-    private <T> T answer(Consumer<Callback<T>> call) {
-        Object[] answer = new Object[2];
-        call.accept(new Callback<T>() {
-            @Override
-            public void success(T result, Response response) {
-                answer[0] = result;
-                answer[1] = response;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError(error);
-            }
-        });
-        MainLooper.idleUntil(() -> answer[1] != null, 10000);
-        return (T) answer[0];
+        ScheduleItem item = RideFareApp.ride(when, "Pickup", "1100 Congress Ave, Austin, TX 78701, USA");
+        return RideFareApp.<TripIdResponse>answer(callback -> data.scheduleFare(item, main.getSupportFragmentManager(), callback)).TripId;
     }
 }

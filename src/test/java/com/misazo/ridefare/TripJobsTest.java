@@ -23,7 +23,6 @@ import com.misazo.ridefare.activity.SplashActivity;
 import com.misazo.ridefare.application.DataManager;
 import com.misazo.ridefare.application.FareApplication;
 import com.misazo.ridefare.customViews.AlertDialogCanceledTripActivity;
-import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.HistorySummaryItem;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripIdResponse;
@@ -50,14 +49,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** The jobs of a trip under way (J19–J25), from the driver's moves and the passenger's taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -368,20 +362,7 @@ public class TripJobsTest {
 
     /** The passenger's finished rides, as the server gives them to the app. */
     private static List<HistorySummaryItem> history() {
-        List<List<HistorySummaryItem>> answer = new ArrayList<>();
-        dataManager().getHistory(new Callback<List<HistorySummaryItem>>() {
-            @Override
-            public void success(List<HistorySummaryItem> items, Response response) {
-                answer.add(items);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError("history failed", error);
-            }
-        });
-        MainLooper.idleUntil(() -> !answer.isEmpty(), 10000);
-        return answer.get(0);
+        return RideFareApp.answer(dataManager()::getHistory);
     }
 
     /** A ride from the Central Library to the Capitol, asked for now through the app's own client. */
@@ -391,30 +372,12 @@ public class TripJobsTest {
 
     /** The same ride booked for a later time when one is given. */
     private long requestTrip(Date later) {
-        ScheduleItem item = new ScheduleItem();
-        item.setVehicleType(1);
-        item.setScheduledTime(later == null ? new Date() : later);
-        item.setRequestLocation(new FareAddress(null, "710 W Cesar Chavez St, Austin, TX 78701, USA", 30.2656, -97.7511, 5.0));
-        item.setDestinationLocation(new FareAddress(null, "1100 Congress Ave, Austin, TX 78701, USA", 30.2747, -97.7404, 5.0));
-        final TripIdResponse[] answer = new TripIdResponse[1];
-        Callback<TripIdResponse> callback = new Callback<TripIdResponse>() {
-            @Override
-            public void success(TripIdResponse tripIdResponse, Response response) {
-                answer[0] = tripIdResponse;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError("request failed", error);
-            }
-        };
+        ScheduleItem item = RideFareApp.ride(later == null ? new Date() : later, "710 W Cesar Chavez St, Austin, TX 78701, USA",
+                "1100 Congress Ave, Austin, TX 78701, USA");
         if (later == null) {
-            dataManager().requestOnDemandFare(item, callback);
-        } else {
-            dataManager().scheduleFare(item, main.get().getSupportFragmentManager(), callback);
+            return RideFareApp.<TripIdResponse>answer(callback -> dataManager().requestOnDemandFare(item, callback)).TripId;
         }
-        MainLooper.idleUntil(() -> answer[0] != null, 10000);
-        return answer[0].TripId;
+        return RideFareApp.<TripIdResponse>answer(callback -> dataManager().scheduleFare(item, main.get().getSupportFragmentManager(), callback)).TripId;
     }
 
     /**

@@ -7,11 +7,21 @@ import android.content.Intent;
 
 import com.misazo.localserver.LocalServer;
 import com.misazo.ridefare.activity.SplashActivity;
+import com.misazo.ridefare.entities.FareAddress;
+import com.misazo.ridefare.entities.ScheduleItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Consumer;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Runs the app as Android does, against the local server. Call {@link #server()} from a
@@ -57,6 +67,34 @@ public final class RideFareApp {
         }
         signInAs(phone);
         return phone;
+    }
+
+    /** Makes one call through the app's own API and waits for its answer. */
+    public static <T> T answer(Consumer<Callback<T>> call) {
+        final List<T> answer = new ArrayList<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void success(T result, Response response) {
+                answer.add(result);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError(error);
+            }
+        });
+        MainLooper.idleUntil(() -> !answer.isEmpty(), 10000);
+        return answer.get(0);
+    }
+
+    /** A ride from the Central Library to the Capitol at a time, under the addresses a test names them by. */
+    public static ScheduleItem ride(Date when, String pickup, String destination) {
+        ScheduleItem item = new ScheduleItem();
+        item.setVehicleType(1);
+        item.setScheduledTime(when);
+        item.setRequestLocation(new FareAddress(null, pickup, 30.2656, -97.7511, 5.0));
+        item.setDestinationLocation(new FareAddress(null, destination, 30.2747, -97.7404, 5.0));
+        return item;
     }
 
     /**
