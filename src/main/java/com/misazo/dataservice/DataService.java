@@ -103,7 +103,7 @@ public class DataService implements IDataService {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        sendThrowable(e);
                     }
 
                     @Override
@@ -207,6 +207,9 @@ public class DataService implements IDataService {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (token.equals(gcmToken)) {
+                                gcmToken = null;
+                            }
                         }
 
                         @Override
