@@ -35,20 +35,12 @@ public class FareBroadcastManger {
         return !iBroadcasts.isEmpty();
     }
     /**
-     * Null entries are skipped. If the list size changes mid-loop, delivery restarts at index 0,
-     * so earlier listeners can get the same message again.
+     * Null entries are skipped. Delivery runs over a copy of the list taken at the start, so
+     * listeners added or removed mid-loop do not affect this message.
      */
     public void sendMessage(Intent message) {
-        int size = iBroadcasts.size();
-
+        List<IBroadcast> iBroadcasts = new ArrayList<>(this.iBroadcasts);
         for (int i = 0; i < iBroadcasts.size(); i++) {
-            // listeners changed during delivery: restart from the beginning
-            if(size != iBroadcasts.size())
-            {
-                size = iBroadcasts.size();
-                i = 0;
-            }
-
             IBroadcast iBroadcast = iBroadcasts.get(i);
             if(iBroadcast != null)
             {
