@@ -42,7 +42,7 @@ public class DateFormatStrings {
         // The order matters. parse(String) ignores trailing text, so the zone-less pattern tried
         // first would accept the longer forms and drop their offset.
         try{
-            date = serverDateFormat.parse(dateString);
+            date = serverDateFormat.parse(toMillisFraction(dateString));
         }catch (ParseException exception){
             try{
                 date = otherServerDateFormat.parse(dateString);
@@ -55,6 +55,26 @@ public class DateFormatStrings {
             }
         }
         return date;
+    }
+
+    /**
+     * Rewrites the fractional-second digits after the first '.' as exactly three digits, so that
+     * the fraction is read as milliseconds.
+     */
+    private static String toMillisFraction(String dateString){
+        int dot = dateString.indexOf('.');
+        if(dot < 0){
+            return dateString;
+        }
+        int end = dot + 1;
+        while(end < dateString.length() && Character.isDigit(dateString.charAt(end))){
+            end++;
+        }
+        if(end == dot + 1){
+            return dateString;
+        }
+        String fraction = (dateString.substring(dot + 1, end) + "000").substring(0, 3);
+        return dateString.substring(0, dot + 1) + fraction + dateString.substring(end);
     }
 
     /**
