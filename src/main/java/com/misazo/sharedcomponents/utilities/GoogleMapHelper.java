@@ -159,6 +159,12 @@ public class GoogleMapHelper
            */
     public void previewRoute(GoogleMap googleMap, GoogleBound bound)
     {
+        // No route was found: the camera stays where it is.
+        if (bound == null)
+        {
+            return;
+        }
+
         LatLngBounds latLngBounds =
                 new LatLngBounds.Builder()
                         .include(bound.getNorthEast().getLatLng())

@@ -3,6 +3,7 @@ package com.misazo.dataservice.dataObjects.googleObjects;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,10 +26,16 @@ public class GoogleDirection {
      * The first route's overview line, decoded into points.
      */
     public List<LatLng> getRouteLine() {
+        if (routes.isEmpty()) {
+            return Collections.emptyList();
+        }
         return routes.get(0).getOverviewPolyLine().getLatLngs();
     }
 
     public GoogleBound getBounds() {
+        if (routes.isEmpty()) {
+            return null;
+        }
         return routes.get(0).getBounds();
     }
 }
