@@ -103,6 +103,7 @@ public class GooglePlaces implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in the Parcel constructor.
+        dest.writeString(this.id);
         dest.writeString(this.address);
         dest.writeString(this.name);
         dest.writeStringList(this.types);
@@ -110,6 +111,7 @@ public class GooglePlaces implements Parcelable{
     }
 
     protected GooglePlaces(Parcel in) {
+        this.id = in.readString();
         this.address = in.readString();
         this.name = in.readString();
         this.types = in.createStringArrayList();
