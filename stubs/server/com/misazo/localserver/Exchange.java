@@ -210,14 +210,18 @@ class Exchange {
         return new SimpleDateFormat(DATE_OUT).format(date);
     }
 
-    /** Reads the date forms the clients send (Gson's 7-digit fraction with -0500, Jackson's, plain). */
+    /**
+     * Reads the date forms the clients send (a 7-digit fraction of a second with -0500, Jackson's, plain). A fraction
+     * is read to the millisecond: its first three digits.
+     */
     static Date parseDate(JsonNode node) {
         if (node == null || !node.isTextual()) {
             return null;
         }
+        String text = node.asText().replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (String pattern : DATE_IN) {
             try {
-                return new SimpleDateFormat(pattern).parse(node.asText());
+                return new SimpleDateFormat(pattern).parse(text);
             } catch (ParseException ignored) {
                 // try the next form
             }

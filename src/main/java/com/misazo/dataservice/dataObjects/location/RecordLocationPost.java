@@ -19,7 +19,7 @@ public class RecordLocationPost {
     @JsonProperty("PhoneId")
     private String phoneID;
 
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("Timestamp")
     private Date timestamp;
 
