@@ -56,19 +56,21 @@ public class ArrivedTrip implements Parcelable
     }
 
     /**
-     * Only noShowButtonTime is parcelled, with -1 for null. An unparceled copy has
-     * passengerHasMobilityNeeds false and does not get the five-minute default.
+     * noShowButtonTime is parcelled with -1 for null, followed by passengerHasMobilityNeeds. An
+     * unparceled copy does not get the five-minute default.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeLong(this.noShowButtonTime != null ? this.noShowButtonTime.getTime() : -1);
+        dest.writeByte(this.passengerHasMobilityNeeds ? (byte) 1 : (byte) 0);
     }
 
     protected ArrivedTrip(Parcel in)
     {
         long tmpNoShowButtonTime = in.readLong();
         this.noShowButtonTime = tmpNoShowButtonTime == -1 ? null : new Date(tmpNoShowButtonTime);
+        this.passengerHasMobilityNeeds = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ArrivedTrip> CREATOR = new Parcelable.Creator<ArrivedTrip>()
