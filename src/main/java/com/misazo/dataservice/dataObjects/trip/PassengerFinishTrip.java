@@ -42,8 +42,8 @@ public class PassengerFinishTrip implements Parcelable
     {}
 
     /**
-     * The builder's date stays null unless date() was called. In that case build() replaces the
-     * field's default time with null, and Timestamp goes out as null.
+     * The builder's date defaults to the time the builder was created, so Timestamp is only null
+     * when date(null) was called.
      */
     private PassengerFinishTrip(Builder builder)
     {
@@ -111,9 +111,9 @@ public class PassengerFinishTrip implements Parcelable
         private double tipAmount;
         private boolean approveDriver;
         /**
-         * Unlike DriverFinishTrip.Builder, no default time is set here.
+         * Defaults to the time the builder was created.
          */
-        private Date date;
+        private Date date = new Date();
 
         public Builder()
         {
