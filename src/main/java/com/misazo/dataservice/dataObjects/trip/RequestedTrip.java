@@ -66,7 +66,7 @@ public class RequestedTrip implements Parcelable {
     }
 
     public Date getTimestamp() {
-        return new Date();
+        return timestamp;
     }
 
     public void setTimestamp(Date timestamp) {

@@ -104,14 +104,17 @@ public class RouteService {
     }
 
     public rx.Observable<Void> acceptTrip() {
+        requestedTrip.setTimestamp(new Date());
         return new StatusCheckObservable<Void>(iTrip.accept(requestedTrip)).getData();
     }
 
     public rx.Observable<Void> declineTrip() {
+        requestedTrip.setTimestamp(new Date());
         return new StatusCheckObservable<Void>(iTrip.decline(requestedTrip)).getData();
     }
 
     public rx.Observable<Void> driverEnRoute() {
+        requestedTrip.setTimestamp(new Date());
         return new StatusCheckObservable<>(iTrip.driverEnRoute(requestedTrip)).getData();
     }
 
@@ -119,6 +122,7 @@ public class RouteService {
         // The auto start time is stamped now and travels with the request, so a queued retry keeps
         // the original arrival time.
         requestedTrip.setAutoTripStartTime(new Date());
+        requestedTrip.setTimestamp(new Date());
         return driverArriveAtStart(requestedTrip);
     }
 
