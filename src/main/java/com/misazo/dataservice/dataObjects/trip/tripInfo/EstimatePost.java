@@ -53,7 +53,7 @@ public class EstimatePost implements Parcelable {
     /**
      * Set at construction unless replaced by a setter, the builder or a parsed "Timestamp" value.
      */
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale = "##default", timezone = "##default")
     @JsonProperty("Timestamp")
     private Date timeStamp = new Date();
 
