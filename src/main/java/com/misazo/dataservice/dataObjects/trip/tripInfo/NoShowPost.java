@@ -40,7 +40,7 @@ public class NoShowPost implements Parcelable {
     /**
      * Set when the object is created, since the constructor below takes no time of its own.
      */
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("Timestamp")
     private Date timeStamp = new Date();
 
