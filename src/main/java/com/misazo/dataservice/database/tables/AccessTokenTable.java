@@ -48,6 +48,10 @@ public class AccessTokenTable
 		{
 			returnValue = convertCursorToToken(tokenCursor);
 		}
+		if(tokenCursor != null)
+		{
+			tokenCursor.close();
+		}
 
 		return returnValue;
 	}
