@@ -41,6 +41,11 @@ public class CurrentUserTable
 			returnValue = convertCursorToUser(userCursor);
 		}
 
+		if(userCursor != null)
+		{
+			userCursor.close();
+		}
+
 		return returnValue;
 	}
 
