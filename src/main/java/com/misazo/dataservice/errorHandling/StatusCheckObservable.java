@@ -82,11 +82,12 @@ public class StatusCheckObservable<T> {
                             public T call(Response<T> response) {
                                 int responseCode = response.code();
 
-                                // Only 4xx codes are checked. Other codes, including 5xx, fall
-                                // through to body(), which Retrofit leaves null for non-success
-                                // responses.
+                                // 4xx codes are checked in detail. Any other non-success code,
+                                // including 5xx, is thrown with its error body.
                                 if (responseCode >= 400 && responseCode < 500) {
                                     handle400(response);
+                                } else if (!response.isSuccessful()) {
+                                    throw new RuntimeException(getErrorJson(response));
                                 }
                                 return response.body();
                             }
