@@ -44,6 +44,9 @@ public class JacksonParser<T> implements IParser<T> {
 
                 for(String path : pathToObject){
                     jsonNodes = jsonNodes.get(path);
+                    if (jsonNodes == null) {
+                        return null;
+                    }
                 }
 
                 toConvert = jsonNodes.toString();
