@@ -114,7 +114,6 @@ public class VehicleService {
     public Observable<Void> uploadDocument(final int vehicleID, final int documentType, File bitmap) {
         return Observable.just(bitmap)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<File, Bitmap>() {
                     @Override
                     public Bitmap call(File file) {
@@ -126,7 +125,8 @@ public class VehicleService {
                     public Observable<Void> call(Bitmap bitmap) {
                         return new StatusCheckObservable<Void>(iDriverVehicle.uploadDocument(vehicleID,documentType,new ImageUtility().convertBitmapToRequestBody(bitmap))).getData();
                     }
-                });
+                })
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Void> setActiveVehicle(int vehicleID) {
