@@ -48,14 +48,14 @@ public class RecordLocationService {
         newRecordLocation.setPhoneID(new DeviceID().getID());
        return Observable.just(newRecordLocation)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<RecordLocation, Void>() {
                     @Override
                     public Void call(RecordLocation recordLocation) {
                         gpsTable.insertRecordLocation(DataService.getInstance().getSqLiteDatabase(),recordLocation);
                         return null;
                     }
-                });
+                })
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Void> setGPSTimer() {
