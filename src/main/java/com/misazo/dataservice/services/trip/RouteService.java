@@ -31,10 +31,12 @@ import com.misazo.dataservice.errorHandling.StatusCheckObservable;
 import com.misazo.dataservice.interfaces.retro.ITrip;
 import com.misazo.dataservice.services.RetroService;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -297,10 +299,12 @@ public class RouteService {
     }
 
     /**
-     * Here the table is read and then emptied at subscription, on a new thread. Each resend that
-     * fails is written back by the error handler in submitDriverFinished.
+     * Here the table is read and then emptied at subscription, on a new thread. A resend that
+     * fails is written back by the error handler in submitDriverFinished, and the rows not yet
+     * tried are written back here, so the stream stops at the first failure and loses none.
      */
     public rx.Observable<List<Void>> sendQueuedDriverFinish() {
+        final List<DriverFinishTrip> unsent = new ArrayList<>();
         return rx.Observable.just(DataService.getInstance().getSqLiteDatabase())
                 .observeOn(Schedulers.newThread())
                 .flatMap(new Func1<SQLiteDatabase, rx.Observable<DriverFinishTrip>>() {
@@ -309,13 +313,30 @@ public class RouteService {
                         SubmitDriverFinishTable table = new SubmitDriverFinishTable();
                         List<DriverFinishTrip> driverFinishTrips = table.getListOfDriverFinishTrip(sqLiteDatabase);
                         table.clearTable(sqLiteDatabase);
+                        unsent.clear();
+                        unsent.addAll(driverFinishTrips);
                         return rx.Observable.from(driverFinishTrips);
                     }
                 })
                 .concatMap(new Func1<DriverFinishTrip, rx.Observable<Void>>() {
                     @Override
                     public rx.Observable<Void> call(DriverFinishTrip driverFinishTrip) {
-                        return submitDriverFinished(driverFinishTrip);
+                        return submitDriverFinished(driverFinishTrip).doOnSubscribe(new Action0() {
+                            @Override
+                            public void call() {
+                                unsent.remove(0);
+                            }
+                        });
+                    }
+                })
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        SubmitDriverFinishTable table = new SubmitDriverFinishTable();
+                        for (DriverFinishTrip trip : unsent) {
+                            table.insertDriverFinishTrip(DataService.getInstance().getSqLiteDatabase(), trip);
+                        }
+                        unsent.clear();
                     }
                 }).toList();
     }
