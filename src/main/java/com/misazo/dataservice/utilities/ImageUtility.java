@@ -42,7 +42,7 @@ public class ImageUtility {
 		return RequestBody.create(MediaType.parse("image/*"), bytes);
 	}
 
-	//Lowers the JPEG quality until the image fits the upload limit
+	//Lowers the JPEG quality until the image fits the upload limit or quality 0 has been tried
 	private byte[] compressBitmap(Bitmap originalBitmap) {
 		ByteArrayOutputStream outputStream;
 		byte[] bytes;
@@ -64,7 +64,7 @@ public class ImageUtility {
 				e.printStackTrace();
 			}
 
-		} while (bytes.length > DataService.getInstance().getDataServiceSettings().getMaxImageUploadSize());
+		} while (quality >= 0 && bytes.length > DataService.getInstance().getDataServiceSettings().getMaxImageUploadSize());
 
 		return bytes;
 	}
