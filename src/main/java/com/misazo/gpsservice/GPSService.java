@@ -20,7 +20,9 @@ import com.google.android.gms.location.LocationServices;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -126,6 +128,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     @Override
     public void onDestroy() {
         stopGPS();
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -190,14 +193,14 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     public void onConnected(Bundle bundle) {
         boolean locationEnabled = isLocationEnabled();
         // Location off and no prompt pending: show the prompt once. Location on: clear the flag
-        // and request updates. Still off after prompting: request updates anyway.
+        // and request updates. Still off after prompting: request updates anyway if permitted.
         if (!locationEnabled && !resolvingError) {
             resolvingError = true;
             enableLocation();
         } else if (locationEnabled) {
             resolvingError = false;
             startLocationUpdates();
-        } else {
+        } else if (hasGPSPermission) {
             startLocationUpdates();
         }
     }
@@ -222,13 +225,22 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     public void onLocationChanged(Location location) {
         // Delivery hops to a new thread and back to the main thread, so the cache update and
         // broadcast in onNext always run on the main thread. Null fixes are dropped.
-        compositeSubscription.add(Observable.just(location).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        final Subscription[] subscription = new Subscription[1];
+        subscription[0] = Observable.just(location).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<Location, Boolean>() {
                     @Override
                     public Boolean call(Location location) {
                         return location != null;
                     }
-                }).subscribe(locationObserver));
+                }).doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        if (subscription[0] != null) {
+                            compositeSubscription.remove(subscription[0]);
+                        }
+                    }
+                }).subscribe(locationObserver);
+        compositeSubscription.add(subscription[0]);
     }
 
     private Observer<Location> locationObserver = new Observer<Location>() {
