@@ -266,7 +266,7 @@ public class LogService extends Service {
                                 .build();
 
                         try {
-                            client.newCall(request).execute();
+                            client.newCall(request).execute().close();
                         } catch (IOException e) {
                             e.printStackTrace();
 
