@@ -19,7 +19,7 @@ public abstract class AbsLogType {
     /**
      * A single "y" still prints the full year, and "Z" prints a numeric offset such as -0500.
      */
-    private static final String DATE_FORMAT_STRING = "y-MM-dd'T'HH:mm:ss.SSSSSSSZ";
+    private static final String DATE_FORMAT_STRING = "y-MM-dd'T'HH:mm:ss.SSS'0000'Z";
 
     @JsonProperty("TimeStamp")
     protected String timeStamp;
