@@ -49,9 +49,9 @@ public class DeviceInfo {
             this.appVersion = "VERSION UNKNOWN";
             e.printStackTrace();
         }
-        // Needs the app label to be a string resource, because labelRes is 0 when it is not.
+        // labelRes is 0 when the app label is not a string resource, so the plain label is used then.
         int stringId = context.getApplicationInfo().labelRes;
-        this.appName = context.getString(stringId);
+        this.appName = stringId == 0 ? String.valueOf(context.getApplicationInfo().nonLocalizedLabel) : context.getString(stringId);
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         this.cellularProvider = telephonyManager.getNetworkOperatorName();
     }
