@@ -68,7 +68,7 @@ public class FareDebugDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         // Cleared so the static field does not keep the debug items after the dialog is gone.
-        iDebugs = null;
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) iDebugs = null;
 
         super.onDestroy();
     }
