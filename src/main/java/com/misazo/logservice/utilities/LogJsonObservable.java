@@ -78,6 +78,9 @@ public class LogJsonObservable {
                         entries.add(new JSONArray());
                     }
                 }
+                if(entries.get(entries.size() - 1).length() == 0){
+                    entries.remove(entries.size() - 1);
+                }
                 return entries;
             }
         });
