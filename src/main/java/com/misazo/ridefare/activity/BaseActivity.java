@@ -173,6 +173,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     @Override
     protected void onDestroy() {
+        if (engagementNotificationSubscription != null) {
+            engagementNotificationSubscription.unsubscribe();
+        }
         System.gc();
         super.onDestroy();
     }
@@ -368,7 +371,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     public void alert(final String msg, final @StringRes int closeBtn) {
-        Observable.just(null).observeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.just(null).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
 
@@ -376,7 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
             @Override
             public void onError(Throwable e) {
-
+                iLogger.error("alert", e);
             }
 
             @Override
@@ -430,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             engagementNotificationSubscription.unsubscribe();
         }
         // Auto-dismiss the engagement dialog after a few seconds
-        engagementNotificationSubscription = Observable.timer(7, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        engagementNotificationSubscription = Observable.timer(7, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // The check skips a dialog that was already dismissed or never attached.
