@@ -363,6 +363,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainActiv
 
 	@Override
 	protected void onDestroy() {
+		mPushManager.removeTripNoShowListener(this);
 		GPSManager.getIGPS().stopGPS(this);
 		super.onDestroy();
 	}
@@ -400,7 +401,11 @@ public class MainActivity extends BaseActivity implements HasComponent<MainActiv
 		// Take the trip status from the notification bundle, if any
 		Bundle extras = getIntent().getBundleExtra("ENGAGEMENT_NOTIFICATION_BUNDLE");
 		if (extras != null) {
-			tripState.setTripStatus((TripStatus) extras.getSerializable("trip_status"));
+			TripStatus launchStatus = (TripStatus) extras.getSerializable("trip_status");
+			if (launchStatus != null) {
+				tripState.setTripStatus(launchStatus);
+			}
+			getIntent().removeExtra("ENGAGEMENT_NOTIFICATION_BUNDLE");
 		}
 		// A pending rating takes priority over returning to an active trip.
 		if (tripState.feedbackRequired()) {
