@@ -236,8 +236,9 @@ public class PlacesAutoCompleteActivity extends AppCompatActivity implements Goo
                                 // Predictions are copied from the buffer into a plain list before
                                 // being handed to the adapter.
                                 for (AutocompletePrediction autocompletePrediction : predictions) {
-                                    autocompletePredictionList.add(autocompletePrediction);
+                                    autocompletePredictionList.add(autocompletePrediction.freeze());
                                 }
+                                predictions.release();
                                 updateSearchResults(autocompletePredictionList);
                             }
 

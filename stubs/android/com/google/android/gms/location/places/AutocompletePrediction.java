@@ -14,6 +14,11 @@ public final class AutocompletePrediction {
         this.placeId = placeId;
     }
 
+    /** A copy that stays usable after its buffer is released. */
+    public AutocompletePrediction freeze() {
+        return new AutocompletePrediction(description, placeId);
+    }
+
     public String getPlaceId() {
         return placeId;
     }

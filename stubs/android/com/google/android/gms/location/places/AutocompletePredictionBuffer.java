@@ -16,4 +16,9 @@ public final class AutocompletePredictionBuffer implements Iterable<Autocomplete
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();
     }
+
+    /** Empties the buffer; frozen predictions stay usable. */
+    public void release() {
+        predictions.clear();
+    }
 }
