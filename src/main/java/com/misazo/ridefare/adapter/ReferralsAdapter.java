@@ -1,6 +1,8 @@
 package com.misazo.ridefare.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +120,10 @@ public class ReferralsAdapter extends BaseExpandableListAdapter {
                     holder.referralRoot.setBackgroundColor(mContext.get().getResources().getColor(R.color.white));
                     holder.subtitleTV.setTextColor(mContext.get().getResources().getColor(R.color.green));
                 }
+            } else {
+                holder.referralRoot.setBackgroundDrawable(holder.defaultBackground == null
+                        ? null : holder.defaultBackground.newDrawable());
+                holder.subtitleTV.setTextColor(holder.defaultSubtitleColors);
             }
             return convertView;
         }
@@ -139,12 +145,15 @@ public class ReferralsAdapter extends BaseExpandableListAdapter {
             holder.ClientNameTextView.setText(subItem.getFirstName() + " " + subItem.getLastName());
             // Formatted as currency for the device's default locale.
             holder.NetUsageTextView.setText(NumberFormat.getCurrencyInstance().format(subItem.getAmount()));
-            // With no image path, no load is started.
+            // With no image path, no load is started and the layout's original image is shown.
             if (subItem.getImagePath() != null) {
                 Picasso.with(mContext.get())
                         .load(subItem.getImagePath())
                         .transform(mCircleTransform)
                         .into(holder.IconImageView);
+            } else {
+                Picasso.with(mContext.get()).cancelRequest(holder.IconImageView);
+                holder.IconImageView.setImageDrawable(holder.defaultIcon);
             }
             return convertView;
         }
@@ -179,9 +188,11 @@ public class ReferralsAdapter extends BaseExpandableListAdapter {
             @Bind(R.id.tvClientName) TextView ClientNameTextView;
             @Bind(R.id.tvNetworkUsage) TextView NetUsageTextView;
             @Bind(R.id.ivClientPicture) ImageView IconImageView;
+            Drawable defaultIcon;
 
             public ChildViewHolder(View view) {
                 ButterKnife.bind(this, view);
+                defaultIcon = IconImageView.getDrawable();
             }
         }
 
@@ -189,9 +200,14 @@ public class ReferralsAdapter extends BaseExpandableListAdapter {
             @Bind(R.id.titleTV) TextView titleTextView;
             @Bind(R.id.subtitleTV) TextView subtitleTV;
             @Bind(R.id.referralRootView) RelativeLayout referralRoot;
+            Drawable.ConstantState defaultBackground;
+            ColorStateList defaultSubtitleColors;
 
             public GroupViewHolder(View view) {
                 ButterKnife.bind(this, view);
+                Drawable background = referralRoot.getBackground();
+                defaultBackground = background == null ? null : background.getConstantState();
+                defaultSubtitleColors = subtitleTV.getTextColors();
             }
         }
     }
