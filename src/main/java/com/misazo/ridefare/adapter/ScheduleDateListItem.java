@@ -26,7 +26,7 @@ public class ScheduleDateListItem {
         }
 
         /**
-         * Builds the weekday name, or the today string when the day of year matches today's. It
+         * Builds the weekday name, or the today string when the day and year match today's. It
          * then appends " - " and the date as abbreviated month, day and year, in the default
          * locale. mDate must not be null.
          */
@@ -38,10 +38,10 @@ public class ScheduleDateListItem {
             int todayYear = -1;
 
             cal.setTime(mDate);
-            daysYear = cal.get(Calendar.DAY_OF_YEAR);
+            daysYear = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 
             cal.setTime(new Date()); //today
-            todayYear = cal.get(Calendar.DAY_OF_YEAR);
+            todayYear = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 
             if (daysYear == todayYear) {
                 printableDate.append(context.getString(R.string.today));
