@@ -250,7 +250,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                childViewHolder.mEstimateTV.setText(mContext.get().getString(R.string.estimateUnavailable));
                             }
 
                             @Override
@@ -374,7 +374,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
                                 long id = (Long) v.getTag();
                                 if (mListener != null) {
                                     // The number is fetched on every tap, not cached. A failed
-                                    // fetch does nothing visible.
+                                    // fetch shows an error.
                                     mDataManager.getDriverPhoneNumber((int) id, mDataManager.prepareRequest(new ApiRequest<Phone>() {
                                         @Override
                                         public void onPrepare() {
@@ -391,7 +391,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
 
                                         @Override
                                         public void onFailure(RetrofitError error) {
-
+                                            ErrorLog.getError(error).handleDisplayingError(fragmentManager);
                                         }
                                     }));
                                 }
@@ -422,7 +422,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
 
                                         @Override
                                         public void onFailure(RetrofitError error) {
-
+                                            ErrorLog.getError(error).handleDisplayingError(fragmentManager);
                                         }
                                     }));
                                 }
