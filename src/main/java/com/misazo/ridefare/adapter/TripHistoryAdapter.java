@@ -136,6 +136,7 @@ public class TripHistoryAdapter extends ArrayAdapter<HistorySummaryItem> {
                     .transform(mCircleTransform)
                     .into(holder.mUserIV);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.mUserIV);
             holder.mUserIV.setImageResource(R.drawable.blank_avatar);
         }
         // With no distance, the nFt string is shown with 0.
