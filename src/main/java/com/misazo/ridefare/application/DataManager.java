@@ -180,7 +180,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
             public void success(Token token, Response response) {
                 com.misazo.dataservice.dataObjects.Token dsToken = new com.misazo.dataservice.dataObjects.Token();
                 dsToken.setId(token.access_token);
-                dsToken.setExpiration(new Date(System.currentTimeMillis()+token.expires_in));
+                dsToken.setExpiration(new Date(System.currentTimeMillis()+token.expires_in*1000L));
                 dsToken.setType(token.token_type);
 
                 // The token is published in three places: the DataService singleton, preferences
@@ -443,6 +443,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
     }
 
     public void pollDriverLocation(long driverId, DriverLocationListener listener){
+        stopPollingDriverLocation();
         mPollDriverTask = new PollDriverTask(driverId, listener);
         if (mPollDriverTimer==null){
             mPollDriverTimer = new Timer("poll driver location");
@@ -732,7 +733,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
         }
 
         // Decoding and scaling run on a new worker thread. The callback may therefore be called
-        // from that thread on OutOfMemoryError.
+        // from that thread on IOException or OutOfMemoryError.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -741,6 +742,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
                     bitmapOrg = MediaStore.Images.Media.getBitmap(FareApplication.getInstance().getContentResolver(), bitmapUri);
                 }catch (IOException e){
                     iLogger.error("Uncaught error", e);
+                    callback.failure(RetrofitError.unexpectedError("IOException", e));
                     return;
                 }catch (OutOfMemoryError e){
                     iLogger.error("Uncaught error",e);
