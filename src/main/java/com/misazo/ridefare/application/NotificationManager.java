@@ -54,7 +54,7 @@ public class NotificationManager {
         int notificationId = (tripDetailsResponse != null) ? tripDetailsResponse.getTripId().intValue() : 0;
 
         Intent         appIntent      = new Intent(mContext, SplashActivity.class);
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent for
+        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier action-less PendingIntent for
         // SplashActivity with code 0, so taps on older notifications that hold it no longer open
         // the app.
         PendingIntent  pendingIntent  = PendingIntent.getActivity(mContext, 0, appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -82,14 +82,15 @@ public class NotificationManager {
 
         Intent intent = new Intent(mContext, SplashActivity.class);
         intent.putExtra(ENGAGEMENT_NOTIFICATION_BUNDLE, bundle);
+        intent.setAction(GO_TO_NOTIFICATIONS);
         // NEW_TASK with CLEAR_TASK discards the existing task, so the splash screen starts a fresh
         // stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int          id                 = 0;
 
 
-        // Extras do not tell PendingIntents apart, so this matches the code-0 SplashActivity
-        // intent from sendNotification, and UPDATE_CURRENT replaces its extras.
+        // Extras do not tell PendingIntents apart, but the action does, so this stays separate from
+        // the code-0 SplashActivity intent from sendNotification.
         PendingIntent        pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder;
 
