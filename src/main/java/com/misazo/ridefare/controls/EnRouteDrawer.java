@@ -34,7 +34,6 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Bottom drawer shown while a driver is on the way. It shows driver, vehicle and card details and
@@ -253,7 +252,7 @@ public class EnRouteDrawer extends LinearLayout {
         unsubscribeTimer();
         // First tick after 60 seconds, then one every 60 seconds, until unsubscribed.
         radarSubscription = Observable.interval(60,60, TimeUnit.SECONDS)
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
