@@ -94,7 +94,7 @@ public class FareRequestBanner extends RelativeLayout
                     if (!nonPreferredDrivers)
                     {
                         mStatusTV.setText(getContext().getString(R.string.searchingFareNetwork));
-                        mCountdownDial.setLabels(getContext().getString(R.string.preferred), "", "", getContext().getString(R.string.notAvailable));
+                        mCountdownDial.setLabels("", "", "", getContext().getString(R.string.notAvailable));
 
                         if (mListener != null)
                         {
