@@ -387,9 +387,9 @@ public class ScheduleFareRequestDialogFragment extends BaseDialogFragment implem
         Calendar scheduledTime = Calendar.getInstance();
         scheduledTime.setTime(new Date());
         int currentDay = scheduledTime.get(Calendar.DAY_OF_WEEK);
-        // Moves today's date to the chosen weekday within the same calendar week. Seconds and
-        // milliseconds from now are kept.
-        scheduledTime.set(Calendar.DAY_OF_WEEK, mDayOfWeek.getValue());
+        // Moves today's date to the chosen weekday within the same Sunday-to-Saturday week.
+        // Seconds and milliseconds from now are kept.
+        scheduledTime.add(Calendar.DAY_OF_MONTH, mDayOfWeek.getValue() - currentDay);
         // If the picker is unbound, the current hour and minute are kept on the chosen day.
         if (mTimePicker != null) {
             // getHour exists from API 23; older releases use getCurrentHour. The minute always
