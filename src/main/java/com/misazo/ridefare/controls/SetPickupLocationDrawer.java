@@ -286,7 +286,7 @@ public class SetPickupLocationDrawer extends LinearLayout {
      * A null destination leaves the row's visibility unchanged.
      */
     public void setDestination(FareAddress destination) {
-        if(destination != null) {
+        if(destination != null && mExpandedDrawerWithDestLayout.getVisibility() != View.VISIBLE) {
             mCardAndEstimateRow.setVisibility(View.VISIBLE);
         }
     }
