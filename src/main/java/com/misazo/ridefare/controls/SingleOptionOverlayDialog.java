@@ -18,16 +18,23 @@ public class SingleOptionOverlayDialog extends DialogFragment {
 
     public static final String TAG = "ConfirmationDialogFragment";
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CLOSE_TEXT = "closeText";
+
     private String mTitle;
     private String mCloseText;
 
     /**
-     * Text is kept in fields and not in arguments, so it is set only on instances made here.
+     * Text is also kept in arguments, so it is restored when the fragment is recreated.
      */
     public static SingleOptionOverlayDialog newInstance(String message, String actionTitle) {
         SingleOptionOverlayDialog dialogFragment = new SingleOptionOverlayDialog();
         dialogFragment.mTitle = message;
         dialogFragment.mCloseText = actionTitle;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, message);
+        args.putString(ARG_CLOSE_TEXT, actionTitle);
+        dialogFragment.setArguments(args);
         dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenTransparentDialog);
         dialogFragment.setCancelable(false);
 
@@ -37,6 +44,11 @@ public class SingleOptionOverlayDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString(ARG_TITLE);
+            mCloseText = args.getString(ARG_CLOSE_TEXT);
+        }
         // Repeated here so instances not built by newInstance also ignore back and outside
         // touches.
         setCancelable(false);
