@@ -167,7 +167,7 @@ public class FilmCountDownView extends View {
 
     public void setStartingPoint(@FloatRange(from = 0, to = 360) float startingPoint) {
         this.STARTING_POINT = startingPoint;
-        this.angle = this.STARTING_POINT;
+        this.angle = 0f;
         this.points.clear();
     }
 
@@ -242,7 +242,7 @@ public class FilmCountDownView extends View {
         // The oval is grown by the gap (250-150=100 in that example) so that the wedge reaches the
         // view corners.
         float padding = this.longestDiameter - this.diameter;
-        this.canvasSize = new RectF(-padding, -padding, this.getRight() + padding, this.getBottom() + padding);
+        this.canvasSize = new RectF(-padding, -padding, w + padding, h + padding);
     }
 
     @Override
