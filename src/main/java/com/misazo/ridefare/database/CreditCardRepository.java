@@ -28,7 +28,10 @@ public class CreditCardRepository {
      * Loads the card by id first and deletes that loaded entity.
      */
     public synchronized void deleteCreditCardWithId(String cardId) {
-        mCreditCardDao.delete(getCreditCardForId(cardId));
+        FareCreditCard card = getCreditCardForId(cardId);
+        if (card != null) {
+            mCreditCardDao.delete(card);
+        }
     }
 
     public synchronized void deleteAllCards() {
