@@ -26,7 +26,12 @@ public abstract class FareCallback<T> implements Callback<T> {
 
         // When the body does not yield an ApiError, the RetrofitError text is wrapped instead.
         // This way failure(ApiError) never receives null.
-        ApiError apiError = (ApiError) error.getBodyAs(ApiError.class);
+        ApiError apiError;
+        try {
+            apiError = (ApiError) error.getBodyAs(ApiError.class);
+        } catch (RuntimeException e) {
+            apiError = null;
+        }
 
         if (apiError != null) {
             Log.e(TAG, "" + apiError.toString());
