@@ -162,11 +162,11 @@ public class FareCreditCard implements Serializable {
   /**
    * Pads a one-digit month for display, e.g. "7" becomes "07". The stored value is left unchanged,
    * and null or empty is returned as is. Any value of 10 or more passes through untouched. A value
-   * that is not an integer makes Integer.valueOf throw NumberFormatException. The check tests the
-   * number and not the length, so "0" gives "00".
+   * that is not an integer makes Integer.valueOf throw NumberFormatException. The check tests both the
+   * number and the length, so "0" gives "00" and "07" stays as is.
    */
   public String getExpirationMonth() {
-    return (ExpirationMonth != null && !ExpirationMonth.isEmpty()
+    return (ExpirationMonth != null && !ExpirationMonth.isEmpty() && ExpirationMonth.length() < 2
             && Integer.valueOf(ExpirationMonth) < 10) ?
         "0" + ExpirationMonth : ExpirationMonth;
   }
