@@ -87,12 +87,13 @@ public class TripCostInfo implements Parcelable {
         dest.writeString(this.TripStartGracePeriod);
         dest.writeString(this.TimeTillScheduledCancellationPeriod);
         dest.writeDouble(this.MinimumTripCost);
+        dest.writeDouble(this.Multiplier);
     }
     public TripCostInfo() {
     }
     /**
      * Reads must follow writeToParcel's exact order and types: int, five doubles, byte, two
-     * strings, double. Any mismatch shifts every later value.
+     * strings, two doubles. Any mismatch shifts every later value.
      */
     protected TripCostInfo(Parcel in) {
         int tmpVehicleTypeId = in.readInt();
@@ -107,6 +108,7 @@ public class TripCostInfo implements Parcelable {
         this.TripStartGracePeriod = in.readString();
         this.TimeTillScheduledCancellationPeriod = in.readString();
         this.MinimumTripCost = in.readDouble();
+        this.Multiplier = in.readDouble();
     }
     public static final Creator<TripCostInfo> CREATOR = new Creator<TripCostInfo>() {
         @Override
