@@ -81,10 +81,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected void toast(final String message) {
         if(isAdded()) {
             // Posting to the UI thread lets callers request a toast from a background thread.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
