@@ -31,9 +31,9 @@ import retrofit.client.Response;
 public class CancelledFareFragment extends BaseDialogFragment {
 
     public static final String TAG = "CancelledFareFragment";
+    private static final String ARG_TRIP_ID = "tripId";
     /**
-     * Set only by newInstance and not through setArguments, so it exists only on the instance that
-     * newInstance returns.
+     * Passed by newInstance through setArguments and restored in onCreate, so it survives recreation.
      */
     private Long mTripId;
 
@@ -73,6 +73,9 @@ public class CancelledFareFragment extends BaseDialogFragment {
      */
     public static CancelledFareFragment newInstance(Long tripId, ConfirmationListener listener) {
         CancelledFareFragment cancelledFareFragment = new CancelledFareFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_TRIP_ID, tripId);
+        cancelledFareFragment.setArguments(args);
         cancelledFareFragment.mTripId = tripId;
         cancelledFareFragment.mListener = listener;
         return cancelledFareFragment;
@@ -81,6 +84,9 @@ public class CancelledFareFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTripId = (Long) getArguments().getSerializable(ARG_TRIP_ID);
+        }
         setStyle(STYLE_NORMAL, R.style.NewDialog);
     }
 
