@@ -96,6 +96,7 @@ public class CreateAccountFragment extends BaseFragment {
                 firstNameET.setText(userInfo.getFirstName());
                 lastNameET.setText(userInfo.getLastName());
                 mInviteCodeET.setText(userInfo.getInviteCode());
+                imageUri = userInfo.getPhotoUri();
                 Picasso.with(getContext()).load(userInfo.getPhotoUri()).into(profileIV);
             }
         }
@@ -230,8 +231,8 @@ public class CreateAccountFragment extends BaseFragment {
         // its URI in getData(). Otherwise imageUri keeps the file created before the chooser
         // opened.
         if(requestCode == 151 && responseCode == Activity.RESULT_OK
-                && data != null && isAdded()) {
-            if (data.getData() != null) {
+                && isAdded()) {
+            if (data != null && data.getData() != null) {
                 /* Image captured from gallery */
                 imageUri = data.getData();
             }
