@@ -159,8 +159,11 @@ public class CreditCardFragment extends BaseFragment {
 				// the enabled flag must follow the country.
 				mStateSpinner.setEnabled(position == 0);
 				mStateET.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
-				// Any free-text state is cleared on each country selection.
-				mStateET.setText("");
+				// Any free-text state is cleared on each country selection, except when the
+				// selection is the edited card's own country, so its prefilled state is kept.
+				if (mCard == null || position != mCountryAdapter.getPosition(mCard.getAddressCountry())) {
+					mStateET.setText("");
+				}
 				mPostalCodeET.setInputType(position == 0 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
 				mPostalCodeET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(position == 0 ? 5 : 10)});
 			}
