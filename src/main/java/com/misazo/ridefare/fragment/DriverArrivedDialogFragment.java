@@ -73,6 +73,11 @@ public class DriverArrivedDialogFragment extends BaseDialogFragment {
         final View view = inflater.inflate(R.layout.dialog_fragment_driver_arrived, container, false);
         ButterKnife.bind(this, view);
 
+        if (tripInfo == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
+
         final Driver driver = tripInfo.getDriver();
         if (driver != null) {
             fareIdTV.setText(driver.getFareId());
@@ -107,7 +112,7 @@ public class DriverArrivedDialogFragment extends BaseDialogFragment {
                 /* fragment may already be detached */
                 if (!isAdded()) return;
 
-                if(tripInfo != null) {
+                if(tripInfo != null && tripInfo.getVehicle() != null) {
                     for (TripCostInfo cost : tripCostInfos) {
                         if (cost.getVehicleTypeId().getValue() == tripInfo.getVehicle().getType()) {
                             String gracePeriod = cost.getTripStartGracePeriod();
@@ -153,6 +158,7 @@ public class DriverArrivedDialogFragment extends BaseDialogFragment {
         super.onStart();
 
         // Images load in onStart, so they are requested again each time the dialog starts.
+        if (tripInfo == null) return;
         final Driver driver = tripInfo.getDriver();
         if (driver != null) {
             final String url = driver.getImagePath();
