@@ -770,7 +770,8 @@ public class EnRouteFragment extends SearchFragment
 
             @Override
             public void failure(RetrofitError error) {
-
+                ErrorLog errorLog = ErrorLog.getError(error);
+                errorLog.handleDisplayingError(getFragmentManager());
             }
         });
     }
@@ -954,7 +955,9 @@ public class EnRouteFragment extends SearchFragment
                 mDestinationAddress = dropOffFare;
                 mPickupDropoffControl.setDropoffTvText(mDestinationAddress.getAddress());
                 addDestinationMarker();
-                updateRoute(new LatLng(mDestinationAddress.getLatitude(), mDestinationAddress.getLongitude()));
+                if (mDriverMarker != null) {
+                    updateRoute(mDriverMarker.getPosition());
+                }
                 // Makes the next driver fix redraw the route from the driver's real position.
                 mShouldReroute = true;
             }

@@ -15,6 +15,10 @@ public final class Marker {
         this.options = options;
     }
 
+    public LatLng getPosition() {
+        return options.position;
+    }
+
     public void setPosition(LatLng position) {
         options.position = position;
     }
