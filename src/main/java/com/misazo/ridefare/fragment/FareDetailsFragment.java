@@ -141,8 +141,10 @@ public class FareDetailsFragment extends BaseDialogFragment {
     @Override
     public void onPause() {
         // Unsubscribing stops the callback from touching views after pause.
-        if(subscription != null)
+        if(subscription != null) {
             subscription.unsubscribe();
+            subscription = null;
+        }
         super.onPause();
     }
 
