@@ -1,5 +1,6 @@
 package com.misazo.ridefare.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -60,6 +61,12 @@ public class FareInviteCodeDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        mListener = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_invite_code, container, false);
         // Window features must be requested before the dialog's content is set, which happens only
@@ -74,15 +81,18 @@ public class FareInviteCodeDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Continue reports the default code from resources, then clears the listener so it
                 // is called once.
-                mListener.onInviteCodeEntered(getString(R.string.defaultFareId));
+                if (mListener != null) {
+                    mListener.onInviteCodeEntered(getString(R.string.defaultFareId));
+                }
                 mListener = null;
                 dismiss();
             }
         });
-        // This button only dismisses; the listener is not called.
+        // This button only dismisses and clears the listener; the listener is not called.
         v.findViewById(R.id.alreadyHaveCodeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mListener = null;
                 dismiss();
             }
         });
