@@ -81,6 +81,7 @@ public class HistoryFragment extends BaseFragment {
                 Arrays.sort(unsortedArray);
                 // Arrays.asList returns a fixed-size list backed by the sorted array.
                 trips = Arrays.asList(unsortedArray);
+                mNoTripsTV.setVisibility(View.GONE);
                 mListView.setAdapter(new TripHistoryAdapter(getActivity(), trips));
             }
 
