@@ -133,6 +133,9 @@ public class NotificationFragment extends BaseFragment implements INotificationA
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 ErrorLog errorLog = ErrorLog.getError(error);
                 errorLog.handleDisplayingError(getFragmentManager());
