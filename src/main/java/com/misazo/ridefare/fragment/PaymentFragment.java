@@ -85,8 +85,8 @@ public class PaymentFragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter key events from hardware keyboards arrive with a non-null event; soft
                 // keyboards report IME_ACTION_DONE instead.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
-                        (actionId == EditorInfo.IME_ACTION_DONE)
+                if (((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
+                        (actionId == EditorInfo.IME_ACTION_DONE))
                         && !TextUtils.isEmpty(mPromoCodeET.getText())) {
                     redeemPromoCode();
                 }
@@ -198,6 +198,9 @@ public class PaymentFragment extends BaseFragment {
         mDataManager.redeemPromotionCode(mPromoCodeET.getText().toString().trim(), new Callback<Response>() {
             @Override
             public void success(Response response, Response rawResponse) {
+                if (!isAdded()) {
+                    return;
+                }
                 new AlertDialog.Builder(getContext())
                         .setNegativeButton(R.string.okay, null)
                         .setMessage("Promo code entry successful")
@@ -207,6 +210,9 @@ public class PaymentFragment extends BaseFragment {
                 mDataManager.getAutoApplyCredits(new Callback<ApplyCreditResponse>() {
                     @Override
                     public void success(ApplyCreditResponse applyCreditResponse, Response response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         mCreditsTV.setText(DecimalFormat.getCurrencyInstance(Locale.getDefault()).format(
                                 applyCreditResponse.getAvailableCredits()));
                         // Clearing the text runs afterTextChanged, which leaves both buttons
@@ -320,7 +326,9 @@ public class PaymentFragment extends BaseFragment {
             public void onSuccess(Response data, Response rawResponse) {
                 // The list is rebuilt from the server so the default marker and the top position
                 // follow the new default.
-                populateCardList();
+                if (isAdded()) {
+                    populateCardList();
+                }
             }
 
             @Override
