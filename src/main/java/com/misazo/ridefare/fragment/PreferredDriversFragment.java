@@ -103,7 +103,7 @@ public class PreferredDriversFragment extends BaseFragment implements IDriverLis
 	}
 
 	/**
-	 * The spinner turned on here is turned off only in loadDrivers.
+	 * The spinner turned on here is turned off in loadDrivers or when the request fails.
 	 */
 	private void initializedSwipeRefreshLayout()
 	{
@@ -142,6 +142,14 @@ public class PreferredDriversFragment extends BaseFragment implements IDriverLis
 		getPreferredDrivers();
 	}
 
+	@Override
+	public void onPause()
+	{
+		// The next resume reloads the list and registers the listener again if still needed.
+		GPSManager.getIGPS().removeGPSListener(getContext(), absLocationListener);
+		super.onPause();
+	}
+
 	private void getPreferredDrivers()
 	{
 		mDataManager.getPreferredDrivers(mDataManager.prepareRequest(new ApiRequest<List<PreferredDriverInfo>>()
@@ -173,6 +181,8 @@ public class PreferredDriversFragment extends BaseFragment implements IDriverLis
 			@Override
 			public void onFailure(RetrofitError error)
 			{
+				if (swipeRefreshLayout != null)
+					swipeRefreshLayout.setRefreshing(false);
 				dismissProgressDialog();
 				ErrorLog errorLog = ErrorLog.getError(error);
 				errorLog.handleDisplayingError(getFragmentManager());
