@@ -30,6 +30,10 @@ public class RemoveCreditCardFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullScreenTransparentDialog);
+        // A dialog the system restored has lost its listener, so Remove could not act: close it.
+        if (mListener == null && savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
