@@ -128,12 +128,12 @@ public class ScheduleFragment extends BaseFragment implements PushManager.TripAc
                 if (isAdded()) {
                     // The first day starts at the current time, not at midnight;
                     // getScheduleItemsForDay then snaps each day to its own midnight.
-                    long initialTime = System.currentTimeMillis(); // Now
+                    Calendar dayCalendar = Calendar.getInstance(); // Now
                     List<ScheduleDateListItem> dateListItems = new ArrayList<>();
                     for (int i = 0; i < 7; i++) {
-                        // Days step by a fixed 86,400,000 ms. The int product peaks at i = 6 with
-                        // 518,400,000, which is below Integer.MAX_VALUE.
-                        Date day = new Date(initialTime + i * 1000 * 60 * 60 * 24);
+                        // Days step by one calendar day, so a daylight-saving change skips none.
+                        Date day = dayCalendar.getTime();
+                        dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
                         List<TripDetailsResponse> itemsForDay = getScheduleItemsForDay(data, day);
                         dateListItems.add(new ScheduleDateListItem(day, itemsForDay));
                     }
@@ -189,10 +189,14 @@ public class ScheduleFragment extends BaseFragment implements PushManager.TripAc
 
             @Override
             public void onFailure(RetrofitError error) {
-                // Failure also stops the pull-to-refresh spinner.
-                swipeRefreshLayout.setRefreshing(false);
-                ErrorLog errorLog = ErrorLog.getError(error);
-                errorLog.handleDisplayingError(getFragmentManager());
+                if (isAdded()) {
+                    // Failure also stops the pull-to-refresh spinner.
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    ErrorLog errorLog = ErrorLog.getError(error);
+                    errorLog.handleDisplayingError(getFragmentManager());
+                }
             }
         }));
     }
@@ -215,15 +219,17 @@ public class ScheduleFragment extends BaseFragment implements PushManager.TripAc
 
         // get today and clear time of day
         Date previousDay = today.getTime();
-        // The next midnight is 86,400,000 ms later, which fits in an int.
-        Date nextDay = new Date(today.getTimeInMillis() + 1000 * 60 * 60 * 24);
+        // The next midnight is one calendar day later.
+        Calendar tomorrow = (Calendar) today.clone();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Date nextDay = tomorrow.getTime();
         List<TripDetailsResponse> toReturn = new ArrayList<>();
 
         if (scheduleItems != null && !scheduleItems.isEmpty()) {
             for (TripDetailsResponse tripDetailsResponse : scheduleItems) {
-                // Both bounds are exclusive, so a start of exactly 00:00:00.000 falls in no day's
-                // list. getStartTime() must be non-null.
-                if (tripDetailsResponse.getStartTime().after(previousDay)
+                // The lower bound is inclusive and the upper exclusive, so a start of exactly
+                // 00:00:00.000 falls in that day's list. getStartTime() must be non-null.
+                if (!tripDetailsResponse.getStartTime().before(previousDay)
                   && tripDetailsResponse.getStartTime().before(nextDay)) {
                     toReturn.add(tripDetailsResponse);
                 }
