@@ -122,7 +122,7 @@ public class TripAcceptedDialogFragment extends BaseDialogFragment {
 
     private void loadEta() {
         final FareAddress pickupAddress = tripInfo.getPickupLocation();
-        if (pickupAddress != null) {
+        if (pickupAddress != null && tripInfo.getDriver() != null) {
             mDataManager.getDriverLocation(tripInfo.getDriver().getDriverId(), new retrofit.Callback<DriverLocation>() {
                 @Override
                 public void success(DriverLocation driverLocation, Response response) {
