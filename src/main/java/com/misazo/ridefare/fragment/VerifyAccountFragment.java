@@ -52,7 +52,12 @@ public class VerifyAccountFragment extends BaseDialogFragment {
 		if (password == null || password.isEmpty()) {
 			toast(getString(R.string.incorrectPassword));
 		} else {
-			mListener.onSubmitClicked();
+			if (mListener == null && getActivity() instanceof VerifyAccountListener) {
+				mListener = (VerifyAccountListener) getActivity();
+			}
+			if (mListener != null) {
+				mListener.onSubmitClicked();
+			}
 		}
 
 		dismiss();
