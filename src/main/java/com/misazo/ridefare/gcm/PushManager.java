@@ -158,8 +158,16 @@ public class PushManager {
         mTripNoShowListeners.add(listener);
     }
 
+    public void removeTripNoShowListener(TripNoShowListener listener) {
+        mTripNoShowListeners.remove(listener);
+    }
+
     public void addTripExpiredListener(TripExpiredListener listener) {
         mTripExpiredListeners.add(listener);
+    }
+
+    public void removeTripExpiredListener(TripExpiredListener listener) {
+        mTripExpiredListeners.remove(listener);
     }
 
     public void addEngagementNotificationListener(EngagementNotificationListener listener) {
