@@ -1,7 +1,6 @@
 package com.misazo.ridefare.popups.phoneList;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -31,6 +30,8 @@ public class PhoneListDialog extends DialogFragment {
     private static final String LIST_DISPLAY_NUMBERS = "list_numbers";
     private static final String TITLE = "titleTag";
     private static final String MESSAGE = "messageTag";
+    private static final String TITLE_RES = "titleResTag";
+    private static final String MESSAGE_RES = "messageResTag";
     TextView textTitle;
     ListView listView;
     Button cancelButton;
@@ -79,17 +80,20 @@ public class PhoneListDialog extends DialogFragment {
     private void initializeUI() {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogDimNinety);
         Bundle bundle = getArguments();
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDialog().dismiss();
+
+            }
+        });
+        if (bundle == null) {
+            return;
+        }
         // The list and its tap handling are set up only when a PhoneList was stored under this
         // key.
-        if (bundle.containsKey(LIST_DISPLAY_NAMES)) {
+        if (bundle.getSerializable(LIST_DISPLAY_NAMES) instanceof PhoneList) {
             names = (PhoneList) bundle.getSerializable(LIST_DISPLAY_NAMES);
-            cancelButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getDialog().dismiss();
-
-                }
-            });
 
             PhoneListAdapter phoneListAdapter = new PhoneListAdapter(getContext(), names.getPhoneList());
             listView.setAdapter(phoneListAdapter);
@@ -115,6 +119,9 @@ public class PhoneListDialog extends DialogFragment {
         if (bundle.containsKey(TITLE)) {
             textTitle.setText(bundle.getString(TITLE));
         }
+        if (bundle.containsKey(TITLE_RES)) {
+            textTitle.setText(bundle.getInt(TITLE_RES));
+        }
         if (bundle.containsKey(MESSAGE)) {
 
         }
@@ -128,25 +135,31 @@ public class PhoneListDialog extends DialogFragment {
         private PhoneList names;
         private String title;
         private String message;
+        private int titleRes;
+        private int messageRes;
         Bundle args;
 
         public Builder setTitle(int title) {
-            this.title = Resources.getSystem().getString(title);
+            this.title = null;
+            this.titleRes = title;
             return this;
         }
 
         public Builder setTitle(String title) {
             this.title = title;
+            this.titleRes = 0;
             return this;
         }
 
         public Builder setMessage(@StringRes int message) {
-            this.message = Resources.getSystem().getString(message);
+            this.message = null;
+            this.messageRes = message;
             return this;
         }
 
         public Builder setMessage(String message) {
             this.message = message;
+            this.messageRes = 0;
             return this;
         }
 
@@ -192,6 +205,12 @@ public class PhoneListDialog extends DialogFragment {
             }
             if (message != null) {
                 args.putString(MESSAGE, message);
+            }
+            if (titleRes != 0) {
+                args.putInt(TITLE_RES, titleRes);
+            }
+            if (messageRes != 0) {
+                args.putInt(MESSAGE_RES, messageRes);
             }
 
             if (names != null) {
