@@ -104,9 +104,10 @@ public class ApiBuilder<T> {
             }
             else
             {
-                cal.clear(Calendar.HOUR_OF_DAY);
-                cal.clear(Calendar.MINUTE);
-                cal.clear(Calendar.SECOND);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+                cal.set(Calendar.MILLISECOND, 0);
             }
             Date date = cal.getTime();
             Log.d(TAG, date.toString());
@@ -143,6 +144,7 @@ public class ApiBuilder<T> {
         return mRestAdapter;
     }
     public void setRestAdapter(RestAdapter restAdapter) {
+        mApi = null;
         mRestAdapter = restAdapter;
     }
 
