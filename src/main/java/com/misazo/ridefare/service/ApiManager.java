@@ -210,12 +210,13 @@ public class ApiManager<T> {
             // At most one progress dialog exists at a time; a later request while it shows does
             // not change its message.
             if (mProgressDialog == null && mActivity != null) {
+                final Activity activity = mActivity;
                 // Dialogs must be created on the UI thread, so the work is posted. mProgressDialog
                 // is assigned there, not here.
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mProgressDialog = new ProgressDialog(mActivity);
+                        mProgressDialog = new ProgressDialog(activity);
                         if (message == null)
                             mProgressDialog.setMessage("Loading data, please wait...");
                         else
@@ -230,20 +231,21 @@ public class ApiManager<T> {
     }
 
     private void dismissDialogs() {
-        if (mActivity != null) {
-            mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = mActivity;
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (mMasterLock) {
                         try {
                             // isDestroyed requires API level 17.
-                            if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
+                            if (!activity.isDestroyed()) {
                                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                                     mProgressDialog.dismiss();
                                     mProgressDialog = null;
                                 }
                             }
-                            if (!mActivity.isDestroyed() && mErrorDialog != null && mErrorDialog.isShowing()) {
+                            if (!activity.isDestroyed() && mErrorDialog != null && mErrorDialog.isShowing()) {
                                 mErrorDialog.dismiss();
                                 mErrorDialog = null;
                             }
@@ -320,10 +322,11 @@ public class ApiManager<T> {
                 // order, so the new error dialog is not the one dismissed.
                 dismissDialogs();
                 if (mActivity != null) {
-                    mActivity.runOnUiThread(new Runnable() {
+                    final Activity activity = mActivity;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mErrorDialog = new AlertDialog.Builder(mActivity)
+                            mErrorDialog = new AlertDialog.Builder(activity)
                                     .setTitle(finalTitle)
                                     .setMessage(finalMessage)
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -344,7 +347,8 @@ public class ApiManager<T> {
             synchronized (mMasterLock) {
                 // Finishes the current screen before the listener reacts; this happens only when a
                 // listener is registered.
-                mActivity.finish();
+                if (mActivity != null)
+                    mActivity.finish();
                 mApiResponseListener.onUnauthorized();
             }
         }
