@@ -23,6 +23,7 @@ public abstract class ExpandableViewHolder<H extends ExpandableHeader>
   private IExpandableHandler<H> iExpandableHandler;
   private int selectedColor;
   private int nonSelectedColor;
+  private ItemTouchHelper itemTouchHelper;
 
   RecyclerView recyclerView;
   MaterialRippleLayout rippleLayout;
@@ -102,8 +103,12 @@ public abstract class ExpandableViewHolder<H extends ExpandableHeader>
    * Each bind with a non-null callback attaches a new ItemTouchHelper to the child list.
    */
   private void setSwipe(@Nullable ItemTouchHelper.SimpleCallback swipeCallback) {
+    if (itemTouchHelper != null) {
+      itemTouchHelper.attachToRecyclerView(null);
+      itemTouchHelper = null;
+    }
     if (swipeCallback != null) {
-      ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+      itemTouchHelper = new ItemTouchHelper(swipeCallback);
       itemTouchHelper.attachToRecyclerView(recyclerView);
     }
   }
