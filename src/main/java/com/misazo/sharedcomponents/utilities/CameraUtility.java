@@ -76,9 +76,12 @@ public class CameraUtility
 
     private Uri createImageUri()
     {
-        Uri uri;
+        Uri uri = null;
         File file = createImageFile();
-        uri = Uri.fromFile(file);
+        if ( file != null )
+        {
+            uri = Uri.fromFile(file);
+        }
 
         return uri;
     }
