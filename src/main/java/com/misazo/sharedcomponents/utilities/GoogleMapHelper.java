@@ -121,6 +121,7 @@ public class GoogleMapHelper
                                              .position(this.getLatLng(location))
                                              .flat(true)
                                              .anchor(0.5f, 0.5f)
+                                             .rotation(this.getRotation(location, rotation))
                                              .icon(this.getDriverCar()));
     }
 

@@ -13,6 +13,7 @@ public final class Marker {
     public Marker(Collection<Marker> map, MarkerOptions options) {
         this.map = map;
         this.options = options;
+        this.rotation = options.rotation;
     }
 
     public LatLng getPosition() {

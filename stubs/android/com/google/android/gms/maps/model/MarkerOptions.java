@@ -11,6 +11,7 @@ public final class MarkerOptions {
     boolean draggable;
     float zIndex;
     float alpha = 1f;
+    float rotation;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -40,6 +41,11 @@ public final class MarkerOptions {
 
     public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
         return this;
     }
 
