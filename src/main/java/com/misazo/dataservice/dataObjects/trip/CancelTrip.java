@@ -13,7 +13,7 @@ public class CancelTrip {
     @JsonProperty("TripId")
     private int tripID;
 
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("Date")
     private Date date = new Date();
 

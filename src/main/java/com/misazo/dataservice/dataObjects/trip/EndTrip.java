@@ -26,7 +26,7 @@ public class EndTrip implements Parcelable
     @JsonFormat(
             locale = "##default",
             timezone = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING)
     @JsonProperty("EndTime")
     private Date endTime = new Date();

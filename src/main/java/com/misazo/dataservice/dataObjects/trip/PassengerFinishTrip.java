@@ -33,7 +33,7 @@ public class PassengerFinishTrip implements Parcelable
     @JsonFormat(
             locale = "##default",
             timezone = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING)
     @JsonProperty("Timestamp")
     private Date date = new Date();

@@ -35,12 +35,12 @@ public class RequestPostBody implements Parcelable {
      * ObjectMapper's own settings.
      */
     @Nullable
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("ScheduledTime")
     Date scheduledTime;
 
     @Nullable
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("RequestCreatedTime")
     private Date requestCreatedTime;
 

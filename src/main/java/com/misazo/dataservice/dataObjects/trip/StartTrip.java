@@ -42,7 +42,7 @@ public class StartTrip implements Parcelable {
      * Defaults to the moment of construction. A null set here is parcelled as -1 and read back as
      * null.
      */
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", locale = "##default", timezone = "##default")
     @JsonProperty("Timestamp")
     private Date startTime = new Date();
 

@@ -32,7 +32,7 @@ public class AcceptBackgroundCheck implements Parcelable
     @JsonFormat(
             locale = "##default",
             timezone = "##default",
-            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z",
             shape = JsonFormat.Shape.STRING)
     @JsonProperty("DateOfBirth")
     private Date dateOfBirth;
