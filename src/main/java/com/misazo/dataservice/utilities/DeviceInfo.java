@@ -55,7 +55,7 @@ public class DeviceInfo {
 		int stringId = context.getApplicationInfo().labelRes;
 
 		//noinspection ConstantConditions
-		appName = context.getString(stringId);
+		appName = stringId == 0 ? String.valueOf(context.getApplicationInfo().nonLocalizedLabel) : context.getString(stringId);
 
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		cellularProvider = manager.getNetworkOperatorName();
