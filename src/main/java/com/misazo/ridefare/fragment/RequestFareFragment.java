@@ -1092,8 +1092,8 @@ public class RequestFareFragment extends SearchFragment
                   }
                   // Gives the chosen driver 60000 ms (one minute). When nothing cancels it first,
                   // the status returns to NONE and the rider is offered the wider network.
-                  RequestFareFragment.this.specificDriverTimer = Observable.timer(60000L, TimeUnit.MILLISECONDS).observeOn(Schedulers.newThread())
-                          .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>()
+                  RequestFareFragment.this.specificDriverTimer = Observable.timer(60000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                          .subscribeOn(Schedulers.newThread()).subscribe(new Action1<Long>()
                           {
                             public void call(Long aLong) {
                               RequestFareFragment.this.tripState.setTripStatus(TripStatus.NONE);

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -228,7 +229,7 @@ public abstract class SubscriptionActivity
             DataService.getIDataService().logoff(getCurrentActivity(), getLogOutIntent(), loc);
           }
           if (!hasDevOn) {
-            Observable.timer(250, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+            Observable.timer(250, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
               @Override
               public void onCompleted() {
                 if (((DisplayError) errorReceived).isDisplayable()) {
