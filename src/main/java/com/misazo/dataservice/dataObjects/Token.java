@@ -49,11 +49,11 @@ public class Token {
     }
 
     /**
-     * Sets the expiration to now plus expiresIn, counted in milliseconds as the app's other
-     * callers count expires_in.
+     * Sets the expiration to now plus expiresIn, counted in seconds as the server sends
+     * expires_in.
      */
     @JsonProperty("expires_in")
     public void setExpireDate(int expiresIn) {
-        this.expiration = new Date(System.currentTimeMillis() + expiresIn);
+        this.expiration = new Date(System.currentTimeMillis() + expiresIn * 1000L);
     }
 }

@@ -189,7 +189,7 @@ public class SplashActivity extends FragmentActivity {
         if (token != null) {
             com.misazo.dataservice.dataObjects.Token mToken = new com.misazo.dataservice.dataObjects.Token();
             mToken.setId(token.access_token);
-            mToken.setExpiration(new Date(System.currentTimeMillis() + token.expires_in));
+            mToken.setExpiration(new Date(System.currentTimeMillis() + token.expires_in * 1000L));
             mToken.setType(token.token_type);
             DataService.getInstance().setToken(mToken);
             mApiManager.setTokenAuth(true, token.access_token);
