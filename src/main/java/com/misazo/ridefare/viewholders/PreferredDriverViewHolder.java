@@ -190,6 +190,7 @@ public class PreferredDriverViewHolder extends AbsViewHolder<PreferredDriverInfo
                     .transform(circleTransform)
                     .into(imgUser);
         } else {
+            Picasso.with(imgUser.getContext()).cancelRequest(imgUser);
             imgUser.setImageResource(R.drawable.blank_avatar);
         }
     }
