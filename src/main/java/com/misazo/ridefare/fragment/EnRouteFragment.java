@@ -7,7 +7,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -717,8 +716,8 @@ public class EnRouteFragment extends SearchFragment
 
             @Override
             public void onFailure(RetrofitError error) {
-                // On failure, no dialog is shown and only the message is logged.
-                Log.i("error", error.getMessage());
+                ErrorLog errorLog = ErrorLog.getError(error);
+                errorLog.handleDisplayingError(getFragmentManager());
             }
         }));
     }
