@@ -25,7 +25,10 @@ public class LocationRepository {
     }
 
     public synchronized void deleteLocationWithId(long id) {
-        mLocationDao.delete(getLocationForId(id));
+        FareLocation location = getLocationForId(id);
+        if (location != null) {
+            mLocationDao.delete(location);
+        }
     }
 
     public synchronized List<FareLocation> getAllLocations() {

@@ -55,7 +55,10 @@ public class LogRepository {
     }
 
     public synchronized void deleteLogEntryWithId(long id) {
-        mLogDao.delete(getLogEntry(id));
+        LogEntry entry = getLogEntry(id);
+        if (entry != null) {
+            mLogDao.delete(entry);
+        }
     }
 
     public synchronized List<LogEntry> getAllLogEntries() {

@@ -25,7 +25,10 @@ public class TripRepository {
      * Loads the trip by id first and deletes that loaded entity.
      */
     public synchronized void deleteTripWithId(long id) {
-        mTripDao.delete(getTripForId(id));
+        Trip trip = getTripForId(id);
+        if (trip != null) {
+            mTripDao.delete(trip);
+        }
     }
 
     public synchronized List<Trip> getAllTrips() {
