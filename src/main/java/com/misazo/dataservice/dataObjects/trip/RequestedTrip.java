@@ -46,11 +46,11 @@ public class RequestedTrip implements Parcelable {
      * Defaults to construction time. Jackson replaces it only when the JSON has a "Timestamp"
      * value, and the parcel constructor always replaces it.
      */
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale = "##default", timezone = "##default")
     @JsonProperty("Timestamp")
     private Date timestamp = new Date();
 
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale = "##default", timezone = "##default")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale = "##default", timezone = "##default")
     @JsonProperty("AutoTripStartTime")
     private Date autoTripStartTime;
 
