@@ -169,6 +169,13 @@ public class GPSServiceTest {
     }
 
     @Test
+    public void withoutPermissionAStartAfterThePromptRequestsNoUpdates() {
+        startGPS();
+        startGPS();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void theLocationErrorPopupShowsItsMessageWithAClose() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new GPSError(activity).showPopup(activity.getSupportFragmentManager());

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.misazo.localserver.LocalServer;
+import com.misazo.logservice.data.DeviceInfo;
 import com.misazo.logservice.data.Log;
+import com.misazo.logservice.data.logTypes.ErrorLogType;
 import com.misazo.logservice.database.tables.LogTable;
 import com.misazo.logservice.debugger.FareDebugDialog;
 import com.misazo.logservice.debugger.SimpleDebug;
@@ -41,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +121,17 @@ public class LogManagerTest {
         assertEquals(1, above.getLong("TripId"));
     }
 
-    @Test
-    public void storedLogsAreUploadedWithTheTokenAndDeviceInfoThenCleared() throws Exception {
+    /** Signs the passenger in, so that log uploads carry a token. */
+    private void signIn() throws Exception {
         Response login = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/Login")
                 .post(new FormBody.Builder().add("grant_type", "password").add("username", "sam.rivera@example.com")
                         .add("password", "ride1001").build()).build()).execute();
         LogManager.getILogManager().setAuthToken(new JSONObject(login.body().string()).getString("access_token"));
+    }
+
+    @Test
+    public void storedLogsAreUploadedWithTheTokenAndDeviceInfoThenCleared() throws Exception {
+        signIn();
         new Logger(LogManagerTest.class).error("upload me");
         storedEntries(1);
 
@@ -168,6 +177,57 @@ public class LogManagerTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
+    }
+
+    @Test
+    public void aLogTimeStampCarriesItsMillisecondsAsTheLeadingFractionDigits() throws Exception {
+        new Logger(LogManagerTest.class).log(new ErrorLogType("m", "timed")
+                .setTimeStamp(new Date(1483646645123L)));
+        String stamp = storedEntries(1).get(0).getString("TimeStamp");
+        assertTrue(stamp, stamp.matches(".*:05\\.1230000[+-]\\d{4}"));
+    }
+
+    @Test
+    public void aBatchSizeOfLogsGoesUpAsOneBodyAndNoEmptyOne() throws Exception {
+        signIn();
+        Logger logger = new Logger(LogManagerTest.class);
+        for (int i = 0; i < 50; i++) {
+            logger.error("batch " + i);
+        }
+        storedEntries(50);
+        int before = server.uploadedLogs().size();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+        MainLooper.idleUntil(() -> uploaded("batch 0") != null, 10000);
+        MainLooper.idleFor(1000);
+
+        List<JsonNode> batches = server.uploadedLogs().subList(before, server.uploadedLogs().size());
+        assertEquals(1, batches.size());
+        assertEquals(50, batches.get(0).path("Entries").size());
+        service.destroy();
+    }
+
+    @Test
+    public void theDebugMenuKeepsItsRowsWhenTheScreenTurns() {
+        ActivityController<FragmentActivity> screen =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        LogManager.getILogManager().getDebugMenu("D-1", "P-2").show(screen.get().getSupportFragmentManager(), "debug");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FareDebugDialog dialog = (FareDebugDialog) screen.get().getSupportFragmentManager().findFragmentByTag("debug");
+        RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.recyclerDebug);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHostWhoseLabelIsPlainTextStillGetsItsDeviceInfo() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().labelRes = 0;
+        app.getApplicationInfo().nonLocalizedLabel = "RideFare";
+        assertEquals("RideFare", new DeviceInfo(app).getAppName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.misazo.ridefare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.misazo.ridefare.entities.NotificationItem;
 import com.misazo.ridefare.entities.PagedNotificationResult;
 import com.misazo.ridefare.gcm.GCMService;
 import com.misazo.ridefare.gcm.RegistrationIntentService;
+import com.misazo.ridefare.utils.TripState;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.RideFareApp;
 import com.misazo.testsupport.SignedInMain;
@@ -110,6 +112,17 @@ public class NotificationJobsTest {
         MainLooper.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog") != null, 10000);
         Fragment banner = main.get().getSupportFragmentManager().findFragmentByTag("engagementDialog");
         assertEquals("New referral", ((TextView) banner.getView().findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
+    public void openingFromAnEngagementNotificationKeepsTheTripStatus() {
+        NotificationItem item = new Gson().fromJson("{\"Title\":\"New referral\",\"Body\":\"Jo joined.\"}", NotificationItem.class);
+        app().getApplicationComponent().provideNotificationManager().handleEngagementNotification(item);
+        android.app.NotificationManager tray = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        launch(shadowOf(shadowOf(tray).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        MainLooper.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("NotificationFragment") != null, 5000);
+        main.pause().resume();
+        assertNotNull(TripState.getInstance().getTripStatus());
     }
 
     @Test
