@@ -87,6 +87,9 @@ public class HistoryFragment extends BaseFragment {
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // After the error is displayed, the no-trips label is shown as well.
                 ErrorLog errorLog = ErrorLog.getError(error);
                 errorLog.handleDisplayingError(getFragmentManager());
