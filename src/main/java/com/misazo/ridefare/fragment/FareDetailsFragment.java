@@ -100,6 +100,11 @@ public class FareDetailsFragment extends BaseDialogFragment {
     }
 
     private void getData() {
+        // A dialog the system restored has lost its vehicle type: close it instead of loading.
+        if (mVehicleType == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         TripInfoService infoService = new TripInfoService(GPSManager.getIGPS().getCurrentLocation());
 
         subscription = infoService.getRates(GPSManager.getIGPS().getCurrentLocation())
