@@ -880,6 +880,8 @@ public class RequestFareFragment extends SearchFragment
     }
     unsubscribeDriverPolling();
     this.mDataManager.stopPollingDriverLocation();
+    // onResume adds it again while there is still no fix.
+    GPSManager.getIGPS().removeGPSListener(getContext(), this.absLocationListener);
     this.mPushManager.removeTripAcceptedListener(this);
     this.mPushManager.removeDriverEnRouteListener(this);
     stopTimer();
