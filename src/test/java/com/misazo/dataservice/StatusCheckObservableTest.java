@@ -178,6 +178,16 @@ public class StatusCheckObservableTest {
     }
 
     @Test
+    public void serverErrorsAreRetriedThenReportedNotDeliveredAsNull() {
+        answer(503, "Service Unavailable");
+        Throwable error = error(validate());
+        assertEquals(RuntimeException.class, error.getClass());
+        assertEquals("Service Unavailable", error.getMessage());
+        assertEquals(1 + DataService.getInstance().getDataServiceSettings().getNumberOfRetires(), requests.get());
+        assertEquals(1, broadcasts(error));
+    }
+
+    @Test
     public void eachServiceKeepsItsOwnHeadersSoOnlyFareCallsCarryTheToken() {
         signIn();
         answer(200, "{}");

@@ -6,26 +6,33 @@ import static com.misazo.dataservice.Calls.newPassenger;
 import static com.misazo.dataservice.Calls.result;
 import static com.misazo.dataservice.Calls.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.misazo.dataservice.dataObjects.Gcm;
+import com.misazo.dataservice.dataObjects.appInfo.DateFormatStrings;
 import com.misazo.dataservice.dataObjects.insuranceTypes.InTripInsurance;
+import com.misazo.dataservice.dataObjects.trip.ArrivedTrip;
 import com.misazo.dataservice.dataObjects.trip.DriverFinishTrip;
 import com.misazo.dataservice.dataObjects.trip.EndTripInfo;
 import com.misazo.dataservice.dataObjects.trip.FareLocation;
 import com.misazo.dataservice.dataObjects.trip.PassengerFinishTrip;
 import com.misazo.dataservice.dataObjects.trip.RequestPostBody;
+import com.misazo.dataservice.dataObjects.trip.RequestedTrip;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.EstimateInfo;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.EstimatePost;
 import com.misazo.dataservice.dataObjects.trip.tripInfo.TripInfo;
 import com.misazo.dataservice.database.tables.DriverStartTripTable;
 import com.misazo.dataservice.database.tables.RatesTable;
+import com.misazo.dataservice.database.tables.SubmitDriverFinishTable;
 import com.misazo.dataservice.dataObjects.history.DriverHistory;
 import com.misazo.dataservice.dataObjects.history.PassengerHistory;
 import com.misazo.dataservice.services.AllTimeDriverStatsService;
@@ -218,5 +225,56 @@ public class TripServicesTest {
         assertTrue(queue.getListOfDriverStart(DataService.getInstance().getSqLiteDatabase()).isEmpty());
         assertEquals(5, result(new TripInfoService(PICKUP).getTripInfo(String.valueOf(tripId))).getTripStatus());
         result(route.endTrip(DESTINATION, "Zilker Park"));
+    }
+
+    @Test
+    public void queuedDriverFinishesSurviveAResendWhileStillOffline() {
+        signIn("james.driver", "drive2002");
+        SubmitDriverFinishTable queue = new SubmitDriverFinishTable();
+        SQLiteDatabase db = DataService.getInstance().getSqLiteDatabase();
+        queue.clearTable(db);
+        queue.insertDriverFinishTrip(db, new DriverFinishTrip.Builder().tripID(901).approvePassenger(true).build());
+        queue.insertDriverFinishTrip(db, new DriverFinishTrip.Builder().tripID(902).approvePassenger(true).build());
+
+        // The first resend fails: it and the finish not yet tried both stay queued.
+        System.setProperty("fare.server.url", "http://127.0.0.1:9");
+        DataService.getIDataService().initialize(RuntimeEnvironment.getApplication());
+        error(new RouteService(new TripInfo(), PICKUP).sendQueuedDriverFinish());
+        db = DataService.getInstance().getSqLiteDatabase();
+        assertEquals(2, queue.getListOfDriverFinishTrip(db).size());
+        queue.clearTable(db);
+        LocalServer.shared();
+    }
+
+    @Test
+    public void aServerTimeWithASevenDigitFractionReadsItAsTicks() throws Exception {
+        TripInfo trip = DataService.getInstance().getObjectMapper()
+                .readValue("{\"StartTime\":\"2017-01-05T15:04:05.1230000-0500\"}", TripInfo.class);
+        assertEquals(DateFormatStrings.getDate("2017-01-05T15:04:05-0500").getTime() + 123, trip.getStartTime().getTime());
+    }
+
+    @Test
+    public void anArrivalKeepsThePassengersMobilityNeedsThroughAParcel() throws Exception {
+        ArrivedTrip arrived = DataService.getInstance().getObjectMapper()
+                .readValue("{\"PassengerHasMobilityNeeds\":true}", ArrivedTrip.class);
+        Parcel parcel = Parcel.obtain();
+        arrived.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(ArrivedTrip.CREATOR.createFromParcel(parcel).getPassengerHasMobilityNeeds());
+        parcel.recycle();
+    }
+
+    @Test
+    public void tripRequestBodiesSendTheirOwnTimestamp() {
+        ObjectMapper mapper = DataService.getInstance().getObjectMapper();
+        // A passenger's finish built without date() is still stamped.
+        JsonNode finish = mapper.valueToTree(new PassengerFinishTrip.Builder().tipAmount(2).approveDriver(true).build());
+        assertFalse(finish.get("Timestamp").isNull());
+
+        // A stored request, such as a queued arrival, is sent with the time it was stamped.
+        RequestedTrip queued = new RequestedTrip();
+        queued.setTimestamp(new Date(1700000000123L));
+        JsonNode sent = mapper.valueToTree(queued);
+        assertEquals(1700000000123L, DateFormatStrings.getDate(sent.get("Timestamp").asText()).getTime());
     }
 }

@@ -17,10 +17,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.misazo.dataservice.dataObjects.googleObjects.GoogleBound;
+import com.misazo.dataservice.dataObjects.googleObjects.GoogleDirection;
 import com.misazo.dataservice.dataObjects.googleObjects.GoogleLatLng;
 import com.misazo.dataservice.dataObjects.validation.EmailValidation;
 import com.misazo.sharedcomponents.R;
@@ -61,7 +64,7 @@ public class SharedUtilitiesTest {
     }
 
     @Test
-    public void mapHelperCentresTheCameraFramesARouteAndAddsTheDriverOnlyWithAnIcon() {
+    public void mapHelperCentresTheCameraFramesARouteAndAddsTheDriverOnlyWithAnIcon() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         MapView mapView = new MapView(activity, null);
         activity.setContentView(mapView);
@@ -82,6 +85,13 @@ public class SharedUtilitiesTest {
         LatLngBounds visible = helper.getLatLngBoundsFromMap(map);
         assertTrue(visible.southwest.latitude < 30.20 && visible.southwest.longitude < -97.80);
         assertTrue(visible.northeast.latitude > 30.30 && visible.northeast.longitude > -97.70);
+
+        // A directions answer with no route draws an empty line and leaves the camera where it was.
+        LatLng framed = map.getCameraPosition().target;
+        GoogleDirection none = new ObjectMapper().readValue("{\"routes\":[]}", GoogleDirection.class);
+        helper.drawRoute(map, none.getRouteLine());
+        helper.previewRoute(map, none.getBounds());
+        assertEquals(framed, map.getCameraPosition().target);
 
         assertNull(helper.getDriverIcon(map, location(30.25, -97.75)));
         helper.setDriverIcon(new IMapObject() {
