@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -237,6 +240,10 @@ public class PaymentJobsTest {
         tap(form.findViewById(R.id.continueButton));
         awaitToast(main.getString(R.string.cardUpdated));
         MainLooper.idleUntil(() -> rows().getChildCount() == 1 && rowText(rows(), 0).startsWith("Pat Q Test"), 10000);
+
+        // The month picked is stored as picked: editing the card again preselects it.
+        tap(rows().getChildAt(0).findViewById(R.id.editButton));
+        assertEquals("07", chosen(await(main, "EditCreditCardFragment").getView(), R.id.cardMonthSpinner));
     }
 
     /** The last card offers no removal. */
@@ -266,6 +273,21 @@ public class PaymentJobsTest {
         tap(payment.findViewById(R.id.applyButton));
         MainLooper.idleUntil(() -> dialogMessage().equals("The promotion code NOPE is not valid."), 10000);
         assertEquals("$10.00", credits.getText().toString());
+    }
+
+    /** Enter on a hardware keyboard redeems only a code that was typed. */
+    @Test
+    public void enterOnAnEmptyPromoFieldSendsNothing() {
+        View payment = payment(false);
+        EditText promo = payment.findViewById(R.id.promoCodeET);
+        promo.requestFocus();
+        promo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        promo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        MainLooper.idleFor(2000);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(android.R.id.message);
+            assertFalse(message != null && message.getText().toString().contains("promotionCode"));
+        }
     }
 
     @Test

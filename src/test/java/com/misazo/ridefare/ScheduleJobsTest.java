@@ -31,6 +31,7 @@ import com.misazo.ridefare.entities.FareAddress;
 import com.misazo.ridefare.entities.ScheduleItem;
 import com.misazo.ridefare.entities.TripDetailsResponse;
 import com.misazo.ridefare.entities.TripIdResponse;
+import com.misazo.ridefare.fragment.ScheduleFragment;
 import com.misazo.testsupport.MainLooper;
 import com.misazo.testsupport.MainScreen;
 import com.misazo.testsupport.RideFareApp;
@@ -46,9 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit.client.Response;
 
@@ -61,6 +65,7 @@ public class ScheduleJobsTest {
 
     private ServiceController<GPSService> gps;
     private MainActivity main;
+    private final Locale startLocale = Locale.getDefault();
 
     @BeforeClass
     public static void startServer() {
@@ -70,6 +75,7 @@ public class ScheduleJobsTest {
     @After
     public void close() {
         MainScreen.stopLocating(gps);
+        Locale.setDefault(startLocale);
     }
 
     /** Signs a new passenger with a card in, where the map knows its bounds, and opens the Schedule list. */
@@ -171,6 +177,30 @@ public class ScheduleJobsTest {
         assertEquals(0, ridesOn(list, 0).size());
     }
 
+    /** Where weeks start on Monday, a weekday picked is still booked within the coming seven days. */
+    @Test
+    public void aWeekdayPickedWhereWeeksStartOnMondayIsBookedWithinTheComingWeek() {
+        Locale.setDefault(Locale.GERMANY);
+        ExpandableListView list = scheduleList();
+        View dialog = scheduleOn(list, 0);
+        search(dialog, R.id.pickupSearchBar, "Austin Central Library", 30.2656, -97.7511);
+        Calendar expected = Calendar.getInstance();
+        int today = expected.get(Calendar.DAY_OF_WEEK);
+        int day = today == Calendar.SUNDAY ? Calendar.WEDNESDAY : Calendar.SUNDAY;
+        expected.add(Calendar.DAY_OF_MONTH, (day - today + 7) % 7);
+        tap(dayButton(dialog.findViewById(R.id.weekdayPicker), day));
+        TimePicker time = dialog.findViewById(R.id.timePicker);
+        time.setHour(12);
+        time.setMinute(0);
+        tap(dialog.findViewById(R.id.yesButton));
+        assertEquals(main.getString(R.string.scheduleRequestSent), overlayTitle(main));
+
+        TripDetailsResponse ride = RideFareApp.<List<TripDetailsResponse>>answer(FareApplication.getInstance()
+                .getApplicationComponent().provideDataManager()::getScheduledTrips).get(0);
+        assertEquals(String.format("%tF", expected), String.format("%tF", ride.getStartTime()));
+        cancelOnServer(ride.getTripId());
+    }
+
     @Test
     public void anUpcomingRideIsListedAndCancelledFromTheList() {
         main = SignedInMain.start(RideFareApp.newPassenger(true)).get();
@@ -193,6 +223,29 @@ public class ScheduleJobsTest {
         ExpandableListView after = await(main, "ScheduleFragment").getView().findViewById(R.id.scheduleList);
         MainLooper.idleUntil(() -> after.getExpandableListAdapter() != null && after.getExpandableListAdapter() != days, 10000);
         assertEquals(0, ridesOn(after, 2).size());
+    }
+
+    /** A day's list holds a ride at its midnight and one late on a day the clocks go back. */
+    @Test
+    public void ridesAtMidnightAndLateOnTheDayTheClocksGoBackAreListedUnderThatDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            Calendar midnight = Calendar.getInstance();
+            midnight.clear();
+            midnight.set(2030, Calendar.NOVEMBER, 3);
+            Calendar late = (Calendar) midnight.clone();
+            late.set(Calendar.HOUR_OF_DAY, 23);
+            late.set(Calendar.MINUTE, 30);
+            Calendar noon = (Calendar) midnight.clone();
+            noon.set(Calendar.HOUR_OF_DAY, 12);
+            List<TripDetailsResponse> rides = Arrays.asList(
+                    new TripDetailsResponse(null, midnight.getTime(), null, null, null, null, null, null),
+                    new TripDetailsResponse(null, late.getTime(), null, null, null, null, null, null));
+            assertEquals(2, new ScheduleFragment().getScheduleItemsForDay(rides, noon.getTime()).size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A ride two days ahead, booked through the app's own client. */

@@ -129,6 +129,17 @@ public class TripJobsTest {
         assertEquals(5 * 60000, dataManager().getRemainingCountdownTime());
     }
 
+    /** The arrival dialog, restored without its trip after a turn, closes instead of crashing. */
+    @Test
+    public void theArrivedDialogRestoredAfterARotationClosesInsteadOfCrashing() {
+        driverOnTheWay();
+        driver.arrive(tripId);
+        awaitDialog("DriverArrived");
+        main.recreate();
+        MainLooper.idleFor(1000);
+        assertNull(fragment("DriverArrived"));
+    }
+
     @Test
     public void scheduledRideTellsWhoTookItThenOffersTheTripWhenTheDriverSetsOff() {
         tripId = requestTrip(new Date(System.currentTimeMillis() + 45 * 60000));
@@ -195,6 +206,23 @@ public class TripJobsTest {
         tap(reason.getView().findViewById(R.id.submitButton));
         awaitToast("Thank you for your feedback.");
         MainLooper.idleUntil(() -> fragment("RequestFareFragment") != null && fragment("RequestFareFragment").isResumed(), 10000);
+    }
+
+    /** The reason asked for after a cancellation still goes with its trip when the screen is rebuilt, as on a turn. */
+    @Test
+    public void aCancellationReasonIsStillSentForTheTripAfterTheScreenIsRebuilt() {
+        driverOnTheWay();
+        tap(main.get().findViewById(R.id.cancelButton));
+        answer("Your driver is enroute.", R.id.yesButton);
+        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
+        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+        awaitDialog("CancelledFareFragment");
+
+        main.recreate();
+        Fragment reason = awaitDialog("CancelledFareFragment");
+        tap(reason.getView().findViewById(R.id.plansChangedRow));
+        tap(reason.getView().findViewById(R.id.submitButton));
+        awaitToast("Thank you for your feedback.");
     }
 
     @Test
