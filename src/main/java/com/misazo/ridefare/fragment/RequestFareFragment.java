@@ -472,6 +472,7 @@ public class RequestFareFragment extends SearchFragment
 
   public void onDestroy()
   {
+    this.mPushManager.removeTripExpiredListener(this);
     super.onDestroy();
     if (this.mMapView != null)
       this.mMapView.onDestroy();
