@@ -72,6 +72,11 @@ public class TripAcceptedDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_trip_accepted, container, false);
         ButterKnife.bind(this, view);
 
+        if (tripInfo == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
+
         Driver driver = tripInfo.getDriver();
         if (driver != null) {
             fareIdTV.setText(driver.getFareId());
@@ -99,6 +104,7 @@ public class TripAcceptedDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         FareApplication.getInstance().getApplicationComponent().inject(this);
+        if (tripInfo == null) return;
 
         Driver driver = tripInfo.getDriver();
         if (driver != null) {
