@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -94,6 +95,21 @@ public class TripJobsTest {
         }
         main.pause().stop().destroy();
         TripState.getInstance().clearTrip();
+    }
+
+    /** A ride accepted without the driver's details shows that no estimate is available. */
+    @Test
+    public void anAcceptedRideWithoutDriverDetailsShowsNoEstimate() {
+        Bundle push = new Bundle();
+        push.putString("Action", "TripAccepted");
+        push.putString("Data", "{\"TripId\":41,\"TripStatus\":2,\"RequestType\":1,\"RequestedVehicleType\":1,\"StartTime\":\"2026-12-17T10:00:00\","
+                + "\"PickupLocation\":{\"Address\":\"1100 Congress Ave\",\"Latitude\":30.2747,\"Longitude\":-97.7404}}");
+        push.putString("Body", "TripAccepted body");
+        pushes.get().onMessageReceived("sender", push);
+        Fragment accepted = awaitDialog("TripAccepted");
+        MainLooper.idleFor(200);
+        assertEquals(main.get().getString(R.string.estimateUnavailable),
+                ((TextView) accepted.getView().findViewById(R.id.etaTV)).getText().toString());
     }
 
     @Test

@@ -122,6 +122,36 @@ public class FareApplicationTest {
     }
 
     @Test
+    public void aSessionRefusedWhileNoScreenIsOpenStillStartsSignInOver() {
+        FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = app.getApplicationComponent().providePreferencesManager();
+        Token stale = new Token();
+        stale.access_token = "expired";
+        stale.token_type = "bearer";
+        prefs.setToken(stale);
+        app.getApiManager().setTokenAuth(true, stale.access_token);
+
+        DataManager dataManager = app.getApplicationComponent().provideDataManager();
+        dataManager.getUnratedTrips(dataManager.prepareRequest(new ApiRequest<List<TripDetailsResponse>>() {
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onSuccess(List<TripDetailsResponse> response, Response rawResponse) {
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+            }
+        }));
+        MainLooper.idleUntil(() -> prefs.getToken() == null, 10000);
+
+        assertFalse(app.getApiManager().hasAuth());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aCrashIsLoggedUnderTheAppMethodThatCaughtIt() throws Exception {
         try {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
