@@ -39,7 +39,7 @@ public class ApiBuilder<T> {
     private final int TIMEOUT_SECONDS = 100;
     private final int READ_TIMEOUT_SECONDS = 35;
 
-    public static final String DATE_FORMAT_STRING = "y-MM-dd'T'HH:mm:ss.SSSSSSSZ";
+    public static final String DATE_FORMAT_STRING = "y-MM-dd'T'HH:mm:ss.SSS'0000'Z";
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT_STRING, Locale.US);
 
     private Context mApplicationContext;
