@@ -7,35 +7,35 @@ import com.misazo.logservice.data.AbsLogType;
  * at compile time, not the Throwable one.
  */
 public interface ILogger {
-    void info(String url, Long... tripId);
+    void info(String message, Long... tripId);
 
-    void info(String url, Throwable throwable, Long... tripIds);
+    void info(String message, Throwable throwable, Long... tripIds);
 
-    void info(String url, Exception exception, Long... tripIds);
+    void info(String message, Exception exception, Long... tripIds);
 
-    void debug(String url, Long... tripId);
+    void debug(String message, Long... tripId);
 
-    void debug(String url, Throwable throwable, Long... tripIds);
+    void debug(String message, Throwable throwable, Long... tripIds);
 
-    void debug(String url, Exception exception, Long... tripIds);
+    void debug(String message, Exception exception, Long... tripIds);
 
-    void error(String url, Long... tripId);
+    void error(String message, Long... tripId);
 
-    void error(String url, Throwable throwable, Long... tripIds);
+    void error(String message, Throwable throwable, Long... tripIds);
 
-    void error(String url, Exception exception, Long... tripIds);
+    void error(String message, Exception exception, Long... tripIds);
 
-    void warn(String url, Long... tripId);
+    void warn(String message, Long... tripId);
 
-    void warn(String url, Throwable throwable, Long... tripIds);
+    void warn(String message, Throwable throwable, Long... tripIds);
 
-    void warn(String url, Exception exception, Long... tripIds);
+    void warn(String message, Exception exception, Long... tripIds);
 
-    void fatal(String url, Long... tripId);
+    void fatal(String message, Long... tripId);
 
-    void fatal(String url, Throwable throwable, Long... tripIds);
+    void fatal(String message, Throwable throwable, Long... tripIds);
 
-    void fatal(String url, Exception exception, Long... tripIds);
+    void fatal(String message, Exception exception, Long... tripIds);
 
     void log(AbsLogType logType, Long... tripId);
 
