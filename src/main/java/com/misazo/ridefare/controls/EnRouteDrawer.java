@@ -209,8 +209,7 @@ public class EnRouteDrawer extends LinearLayout {
 
     public void setDriverArrived(TripDetailsResponse tripInfo) {
         timerLabel.setText(getContext().getString(R.string.fareStarts));
-        // Holds seconds, which startTimer expects.
-        int timerMillis = MAX_DRIVER_WAIT;
+        int waitSeconds = MAX_DRIVER_WAIT;
         Date startTime = tripInfo.getAutoTripStartTime();
         if (startTime != null) {
             Log.d(TAG,"autostarttime: " + startTime);
@@ -219,10 +218,10 @@ public class EnRouteDrawer extends LinearLayout {
             if (millisUntilAutostart > 0) {
                 // Milliseconds remaining become whole seconds. A start time 90,500 ms ahead gives
                 // 90.
-                timerMillis = (int) millisUntilAutostart / 1000;
+                waitSeconds = (int) millisUntilAutostart / 1000;
             }
         }
-        startTimer(timerMillis);
+        startTimer(waitSeconds);
     }
 
     public void setFareStarted() {
