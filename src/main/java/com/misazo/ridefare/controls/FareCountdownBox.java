@@ -56,10 +56,10 @@ public class FareCountdownBox extends RelativeLayout {
 
         mCountdownTimer = new CountDownTimer(millis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Example: 125,400 ms left gives 125 seconds and shows "2:05". Minutes are not
                 // zero-padded.
-                int totalSeconds = (int) (l / 1000);
+                int totalSeconds = (int) (millisUntilFinished / 1000);
                 mTimeTV.setText(String.format("%01d:%02d", totalSeconds / 60, totalSeconds % 60));
             }
 

@@ -108,12 +108,10 @@ public class FareCountdownDial extends RelativeLayout
             @Override
             public void onTick(long millisUntilFinished)
             {
-                long finishedSeconds = millisUntilFinished;
-
                 // The arc shrinks as time runs out. For example, 30000 ms left of 60000 gives (360
                 // * 30000) / 60000 = 180 degrees.
-                long degrees = (360L * finishedSeconds) / totalDuration;
-                int totalSeconds = (int) (finishedSeconds / 1000);
+                long degrees = (360L * millisUntilFinished) / totalDuration;
+                int totalSeconds = (int) (millisUntilFinished / 1000);
                 int minutes = totalSeconds / 60;
 
                 //If the timer changed to a new second, update the center text view
