@@ -69,7 +69,7 @@ public class FilmCountDownView extends View {
             invalidate();
 
             // Re-run again after a delay
-            mHandler.postDelayed(this, getFramesPerMS());
+            mHandler.postDelayed(this, getFrameDelayMs());
         }
 
     };
@@ -188,7 +188,7 @@ public class FilmCountDownView extends View {
     /**
      * Returns the delay between ticks in ms: 1000/60 = 16.67, truncated to 16.
      */
-    private long getFramesPerMS() {
+    private long getFrameDelayMs() {
         return (long) (1000f / (float) this.FRAMES_PER_SECOND);
     }
 
@@ -196,7 +196,7 @@ public class FilmCountDownView extends View {
      * Degrees added per frame: 360*16/1000 = 5.76, so a turn takes about 63 frames.
      */
     private float getFillRate() {
-        return 360f * (float) this.getFramesPerMS() / this.DURATION;
+        return 360f * (float) this.getFrameDelayMs() / this.DURATION;
     }
 
     public void startAnimation() {

@@ -61,7 +61,7 @@ public class RadarView extends View {
             invalidate();
 
             // Re-run again after a delay
-            mHandler.postDelayed(this, getFramesPerMS());
+            mHandler.postDelayed(this, getFrameDelayMs());
         }
 
     };
@@ -176,7 +176,7 @@ public class RadarView extends View {
         this.setTextSizes();
     }
 
-    private long getFramesPerMS() {
+    private long getFrameDelayMs() {
         return (long) (1000f / FRAMES_PER_SECOND);
     }
 
@@ -184,7 +184,7 @@ public class RadarView extends View {
      * Degrees per frame: 360*16/2000 = 2.88, so a turn takes about 125 frames.
      */
     private float getFillRate() {
-        return 360f * (float) this.getFramesPerMS() / this.DURATION;
+        return 360f * (float) this.getFrameDelayMs() / this.DURATION;
     }
 
     public void startAnimation() {
