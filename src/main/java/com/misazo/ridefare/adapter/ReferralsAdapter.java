@@ -140,8 +140,7 @@ public class ReferralsAdapter extends BaseExpandableListAdapter {
                 holder = (ChildViewHolder) convertView.getTag();
             }
             ReferralSummaryItem parentItem = mItems.get(groupPosition);
-            // Each referral must be a UserAmountSummary, or this cast throws.
-            UserAmountSummary subItem = (UserAmountSummary) parentItem.getReferrals().get(childPosition);
+            UserAmountSummary subItem = parentItem.getReferrals().get(childPosition);
             holder.ClientNameTextView.setText(subItem.getFirstName() + " " + subItem.getLastName());
             // Formatted as currency for the device's default locale.
             holder.NetUsageTextView.setText(NumberFormat.getCurrencyInstance().format(subItem.getAmount()));

@@ -189,7 +189,7 @@ public class FilmCountDownView extends View {
      * Returns the delay between ticks in ms: 1000/60 = 16.67, truncated to 16.
      */
     private long getFrameDelayMs() {
-        return (long) (1000f / (float) this.FRAMES_PER_SECOND);
+        return (long) (1000f / this.FRAMES_PER_SECOND);
     }
 
     /**

@@ -129,7 +129,7 @@ public class RadarView extends View {
     private void setFadeLines() {
         int alpha = 255;
         // Integer step 255/10 = 25, giving alphas 255, 230, down to 30 for the last wedge.
-        int alpha_step = (int) (alpha / NUMBER_OF_LINES);
+        int alpha_step = alpha / NUMBER_OF_LINES;
         for (int i = 0; i < latestPaint.length; i++) {
             // These are copies, so they do not follow later changes to fillPaint. setFillColor
             // rebuilds them for that reason.

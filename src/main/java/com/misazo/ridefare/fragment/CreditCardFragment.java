@@ -123,9 +123,9 @@ public class CreditCardFragment extends BaseFragment {
 		// The host activity decides which Dagger component injects this fragment. Any host that is
 		// not RegisterActivity must supply MainActivityComponent.
 		if (getActivity() instanceof RegisterActivity) {
-			((RegisterActivityComponent) getComponent(RegisterActivityComponent.class)).inject(this);
+			getComponent(RegisterActivityComponent.class).inject(this);
 		} else {
-			((MainActivityComponent) getComponent(MainActivityComponent.class)).inject(this);
+			getComponent(MainActivityComponent.class).inject(this);
 		}
 
 		mProgressDialog = new ProgressDialog(getActivity());

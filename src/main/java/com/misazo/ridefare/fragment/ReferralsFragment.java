@@ -76,7 +76,7 @@ public class ReferralsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Injection must come before populateReferralsList, whose request goes through
         // mDataManager.
-        MainActivityComponent component = (MainActivityComponent) getComponent(MainActivityComponent.class);
+        MainActivityComponent component = getComponent(MainActivityComponent.class);
         component.inject(this);
 
         populateReferralsList();

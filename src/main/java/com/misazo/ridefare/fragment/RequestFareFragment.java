@@ -785,7 +785,7 @@ public class RequestFareFragment extends SearchFragment
                   if ((!RequestFareFragment.this.isAdded()) || (estimateResponseList == null) || (estimateResponseList.isEmpty())) {
                     return;
                   }
-                  RequestFareFragment.this.mCurrentCostEstimate = ((TripCostEstimate)estimateResponseList.get(0));
+                  RequestFareFragment.this.mCurrentCostEstimate = estimateResponseList.get(0);
                 }
 
                 public void onFailure(RetrofitError error)
@@ -1006,7 +1006,7 @@ public class RequestFareFragment extends SearchFragment
                   if ((!RequestFareFragment.this.isAdded()) || (estimateResponseList == null) || (estimateResponseList.isEmpty())) {
                     return;
                   }
-                  RequestFareFragment.this.mCurrentCostEstimate = ((TripCostEstimate)estimateResponseList.get(0));
+                  RequestFareFragment.this.mCurrentCostEstimate = estimateResponseList.get(0);
                   FareDetailsFragment.newInstance(RequestFareFragment.this.mVehicleType, RequestFareFragment.this.mCurrentCostEstimate).show(RequestFareFragment.this.getFragmentManager(), "FareDetailsFragment");
                 }
 
@@ -1138,7 +1138,7 @@ public class RequestFareFragment extends SearchFragment
                   if ((response != null) && (response.getStatus() == 300)) {
                     Gson gson = new GsonBuilder().create();
                     String peakPricingResponse = new String(((TypedByteArray)error.getResponse().getBody()).getBytes());
-                    PeakPricing peakPricing = (PeakPricing)gson.fromJson(peakPricingResponse, PeakPricing.class);
+                    PeakPricing peakPricing = gson.fromJson(peakPricingResponse, PeakPricing.class);
 
                     // Accepting retries through requestOnDemandTrip with the same item, which
                     // still carries the driver id set above.
@@ -1238,7 +1238,7 @@ public class RequestFareFragment extends SearchFragment
                   if ((response != null) && (response.getStatus() == 300)) {
                     Gson gson = new GsonBuilder().create();
                     String peakPricingResponse = new String(((TypedByteArray)error.getResponse().getBody()).getBytes());
-                    PeakPricing peakPricing = (PeakPricing)gson.fromJson(peakPricingResponse, PeakPricing.class);
+                    PeakPricing peakPricing = gson.fromJson(peakPricingResponse, PeakPricing.class);
 
                     scheduleItem.setPricingToken(peakPricing.getPricingToken());
                     PeakPricingDialogFragment.newInstance(peakPricing)

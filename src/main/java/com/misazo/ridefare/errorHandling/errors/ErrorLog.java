@@ -55,7 +55,7 @@ public class ErrorLog {
             }
 
             error =
-                    (ErrorLog) new JacksonParser<>(getObjectMapper(), ErrorLog.class).parse(body, null);
+                    new JacksonParser<>(getObjectMapper(), ErrorLog.class).parse(body, null);
             // The parsed instance does not have the earlier retrofitError, so it has to be set
             // again.
             error.setRetrofitError(retrofitError);

@@ -41,7 +41,7 @@ public class LoginErrorLog {
             String body = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
 
             error =
-                    (LoginErrorLog) new JacksonParser<>(getObjectMapper(), LoginErrorLog.class).parse(body, null);
+                    new JacksonParser<>(getObjectMapper(), LoginErrorLog.class).parse(body, null);
             error.setRetrofitError(retrofitError);
             logger.warn(error.getErrorDescription());
         } catch (Exception e) {
