@@ -55,8 +55,7 @@ public class RetroService {
                         .client(getOkHttpClient(isFare,location));
 
         Retrofit retrofit = builder.build();
-        T t = retrofit.create(clazz);
-        return t;
+        return retrofit.create(clazz);
     }
 
     public static <T> T createRetrofitService(Class<T> clazz, String baseUrl, boolean isFare, Location location) {
@@ -76,8 +75,7 @@ public class RetroService {
                         .client(getOkHttpClient(isFare,loc));
 
         Retrofit retrofit = builder.build();
-        T t = retrofit.create(clazz);
-        return t;
+        return retrofit.create(clazz);
     }
 
     /**

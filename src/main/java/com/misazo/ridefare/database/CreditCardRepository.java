@@ -43,8 +43,7 @@ public class CreditCardRepository {
      */
     public synchronized int getCreditCardCountForCurrentPassenger() {
         List<FareCreditCard> cards = getCreditCardsForCurrentPassenger();
-        int cardCount = cards != null? cards.size(): 0;
-        return cardCount;
+        return cards != null? cards.size(): 0;
     }
 
     /**

@@ -29,10 +29,8 @@ public class DriverRepository {
      * Counts every stored driver. Gives 0 when the load returns null.
      */
     public synchronized int getPreferredDriverCount() {
-        int driverCount;
         List<Driver> drivers = getDrivers();
-        driverCount = drivers != null? drivers.size(): 0;
-        return driverCount;
+        return drivers != null? drivers.size(): 0;
     }
 
     public synchronized List<Driver> getDrivers() {

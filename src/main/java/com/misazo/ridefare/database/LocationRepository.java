@@ -43,8 +43,7 @@ public class LocationRepository {
      * Returns every location row whose TripID equals tripID, or an empty list when there are none.
      */
     public synchronized List<FareLocation> getLocationsForTrip(long tripID) {
-        List<FareLocation> list = mLocationDao.queryBuilder().where(FareLocationDao.Properties.TripID.eq(tripID)).list();
-        return list;
+        return mLocationDao.queryBuilder().where(FareLocationDao.Properties.TripID.eq(tripID)).list();
     }
 
     /**

@@ -28,10 +28,8 @@ public class ScheduleItemRepository {
     }
 
     public synchronized int getScheduleItemCount() {
-        int scheduleItemCount;
         List<ScheduleItem> scheduleItems = getScheduleItems();
-        scheduleItemCount = scheduleItems != null? scheduleItems.size(): 0;
-        return scheduleItemCount;
+        return scheduleItems != null? scheduleItems.size(): 0;
     }
 
     public synchronized List<ScheduleItem> getScheduleItems() {

@@ -21,8 +21,7 @@ public class DistanceUtility {
     }
 
     public double getMilesFromMeters(int meters) {
-        double miles = MILES_PER_METER * meters;
-        return miles;
+        return MILES_PER_METER * meters;
     }
 
     /**

@@ -16,7 +16,6 @@ public class DeviceID {
      */
     public String getID(){
         // DataService must hold a context before this runs. The ID is read fresh on each call.
-        String androidID = Settings.Secure.getString(DataService.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidID;
+        return Settings.Secure.getString(DataService.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
