@@ -12,13 +12,13 @@ public class VehicleTypeFactory {
         // Only 2, 3 and 4 map to special types. 1, 0 and every other value yield StandardType, so
         // the result is never null.
         switch (type) {
-            case 4:
+            case AbsVehicleType.SUV:
                 returnType = new SuvType();
                 break;
-            case 2:
+            case AbsVehicleType.PREMIUM:
                 returnType = new PremiumType();
                 break;
-            case 3:
+            case AbsVehicleType.PREMIUM_SUV:
                 returnType = new PremiumSuvType();
                 break;
             default:

@@ -92,18 +92,18 @@ public class SplashActivity extends FragmentActivity {
         }
 
         // On every launch, sets the "active" flag in each of the three dialog preference files to
-        // false. Mode 0 is MODE_PRIVATE, and commit() writes synchronously.
-        SharedPreferences sp = getSharedPreferences("NO_GPS_DIALOG", 0);
+        // false. commit() writes synchronously.
+        SharedPreferences sp = getSharedPreferences("NO_GPS_DIALOG", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("active", false);
         ed.commit();
 
-        sp = getSharedPreferences("NO_NETWORK_DIALOG", 0);
+        sp = getSharedPreferences("NO_NETWORK_DIALOG", MODE_PRIVATE);
         ed = sp.edit();
         ed.putBoolean("active", false);
         ed.commit();
 
-        sp = getSharedPreferences("CANCELED_TRIP_DIALOG", 0);
+        sp = getSharedPreferences("CANCELED_TRIP_DIALOG", MODE_PRIVATE);
         ed = sp.edit();
         ed.putBoolean("active", false);
         ed.commit();

@@ -336,7 +336,7 @@ public class DataManager implements PushManager.TripAcceptedListener, PushManage
                 Response response = error.getResponse();
                 // A 300 reply is not a plain failure. Its body holds the peak pricing offer, and
                 // the caller's callback only fires once the user accepts or declines.
-                if (response!=null && response.getStatus()==300){ //The status code for multiple choices (which we use here to notify the user about peak pricing)
+                if (response!=null && response.getStatus()==ApiRequest.PEAK_PRICING){ //The status code for multiple choices (which we use here to notify the user about peak pricing)
                     Gson gson = new GsonBuilder().create();
                     // The error body is read as a TypedByteArray and decoded as JSON into
                     // PeakPricing.

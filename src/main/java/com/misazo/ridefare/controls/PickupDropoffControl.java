@@ -132,8 +132,7 @@ public class PickupDropoffControl extends RelativeLayout
     public void onPickupLocationClicked() {
         // Ignored while pickup editing is disabled or before setSearchLauncher has been called.
         if(isEditable && launcher != null) {
-            // request code for the pickup location search
-            launcher.onLaunchSearch(3);
+            launcher.onLaunchSearch(MapApiUtil.PICK_UP);
         }
     }
 
@@ -151,8 +150,7 @@ public class PickupDropoffControl extends RelativeLayout
         // There is no isEditable check here, so destination search still works after
         // disableEditingPickup.
         if(launcher != null) {
-            // request code for the destination search
-            launcher.onLaunchSearch(4);
+            launcher.onLaunchSearch(MapApiUtil.DESTINATION);
         }
     }
 

@@ -266,10 +266,9 @@ public class ScheduleFareRequestDialogFragment extends BaseDialogFragment implem
         MapApiUtil.handleSearchResult(requestCode, resultCode, data, getContext(), new MapApiUtil.SearchListener() {
             @Override
             public void onSearchComplete(PlaceEntity aCompletedSearch, int requestCode) {
-                // 3 is the pickup search, 4 the dropoff search
-                if (3 == requestCode) {
+                if (MapApiUtil.PICK_UP == requestCode) {
                     onPickupLocationSet(aCompletedSearch);
-                } else if (4 == requestCode) {
+                } else if (MapApiUtil.DESTINATION == requestCode) {
                     onDropoffLocationSet(aCompletedSearch);
                 }
             }
@@ -446,7 +445,7 @@ public class ScheduleFareRequestDialogFragment extends BaseDialogFragment implem
                     // Status 300 is not shown as an error here
                     Response response = error.getResponse();
                     // When no HTTP response arrived, nothing is shown either.
-                    if (response != null && response.getStatus() != 300) {
+                    if (response != null && response.getStatus() != ApiRequest.PEAK_PRICING) {
                         ErrorLog.getError(error).handleDisplayingError(getFragmentManager());
                     }
                 }

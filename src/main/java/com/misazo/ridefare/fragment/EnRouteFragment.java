@@ -642,11 +642,10 @@ public class EnRouteFragment extends SearchFragment
 
     @Override
     public void onLocationEntered(PlaceEntity place, int sourceType) {
-        // Source type 3 goes to the pickup handler and 4 to the dropoff handler. Any other value
-        // is ignored.
-        if (3 == sourceType) {
+        // Source types other than the pickup and dropoff searches are ignored.
+        if (MapApiUtil.PICK_UP == sourceType) {
             onPickupLocationSet(place);
-        } else if (4 == sourceType) {
+        } else if (MapApiUtil.DESTINATION == sourceType) {
             onDropoffLocationSet(place);
         }
     }

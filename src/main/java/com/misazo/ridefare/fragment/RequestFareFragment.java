@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -172,7 +173,7 @@ public class RequestFareFragment extends SearchFragment
   private GoogleMap map;
   private final Object mLock = new Object();
   private final int NO_ETA  = -1;
-  private int mSelectedVehicleTypeETA = -1;
+  private int mSelectedVehicleTypeETA = NO_ETA;
   private List<Marker> mDriverMarkers = new ArrayList<>();
   private VehicleType mVehicleType = VehicleType.STANDARD;
 
@@ -399,7 +400,7 @@ public class RequestFareFragment extends SearchFragment
 
     // Ticks at 0 s and then every 20 s. Ticks run on a new thread, so getDrivers must hand map
     // work to the main looper.
-    this.refreshSubscription = Observable.interval(0L, 20L, TimeUnit.SECONDS).observeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>()
+    this.refreshSubscription = Observable.interval(0L, REFRESH_TIMER_IN_SECONDS, TimeUnit.SECONDS).observeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>()
     {
       public void call(Long aLong) {
         RequestFareFragment.this.getDrivers();
@@ -481,8 +482,8 @@ public class RequestFareFragment extends SearchFragment
   public void onStart()
   {
     super.onStart();
-    // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen appears.
-    this.mActivity.getWindow().setSoftInputMode(3);
+    // The keyboard stays closed when the screen appears.
+    this.mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     Bundle args = getArguments();
     if (args != null) {
@@ -493,9 +494,9 @@ public class RequestFareFragment extends SearchFragment
       this.mSpecificDriverName = args.getString("DRIVER_NAME", null);
       if (this.mSpecificDriverName != null) {
         this.mSpecificDriverTV.setText(getString(R.string.setPickupLocationToRequest, new Object[] { this.mSpecificDriverName.toUpperCase() }));
-        this.mSpecificDriverTV.setVisibility(0);
+        this.mSpecificDriverTV.setVisibility(View.VISIBLE);
       } else {
-        this.mSpecificDriverTV.setVisibility(8);
+        this.mSpecificDriverTV.setVisibility(View.GONE);
       }
       // The type of the requested driver's active vehicle, like the driver id and name above.
       if (args.containsKey("ACTIVE_VEHICLE_TYPE")) {
@@ -902,10 +903,10 @@ public class RequestFareFragment extends SearchFragment
 
   public void onLocationEntered(PlaceEntity p, int requestCode)
   {
-    // Code 3 routes to pickup and 4 to dropoff; other codes are ignored.
-    if (3 == requestCode)
+    // Codes other than the pickup and dropoff searches are ignored.
+    if (MapApiUtil.PICK_UP == requestCode)
       onPickupLocationSet(p);
-    else if (4 == requestCode)
+    else if (MapApiUtil.DESTINATION == requestCode)
       onDropoffLocationSet(p);
   }
 
@@ -945,7 +946,7 @@ public class RequestFareFragment extends SearchFragment
     this.mSetPickupDrawer.selectVehicle(this.mVehicleType);
     // The ETA is reset to NO_ETA and drivers are refreshed now rather than at the next 20-second
     // tick.
-    this.mSelectedVehicleTypeETA = -1;
+    this.mSelectedVehicleTypeETA = NO_ETA;
     getDrivers();
   }
 
@@ -953,7 +954,7 @@ public class RequestFareFragment extends SearchFragment
   {
     this.mVehicleType = VehicleType.PREMIUM;
     this.mSetPickupDrawer.selectVehicle(this.mVehicleType);
-    this.mSelectedVehicleTypeETA = -1;
+    this.mSelectedVehicleTypeETA = NO_ETA;
     getDrivers();
   }
 
@@ -961,7 +962,7 @@ public class RequestFareFragment extends SearchFragment
   {
     this.mVehicleType = VehicleType.SUV;
     this.mSetPickupDrawer.selectVehicle(this.mVehicleType);
-    this.mSelectedVehicleTypeETA = -1;
+    this.mSelectedVehicleTypeETA = NO_ETA;
     getDrivers();
   }
 
@@ -969,7 +970,7 @@ public class RequestFareFragment extends SearchFragment
   {
     this.mVehicleType = VehicleType.PREMIUM_SUV;
     this.mSetPickupDrawer.selectVehicle(this.mVehicleType);
-    this.mSelectedVehicleTypeETA = -1;
+    this.mSelectedVehicleTypeETA = NO_ETA;
     getDrivers();
   }
 
@@ -1106,7 +1107,7 @@ public class RequestFareFragment extends SearchFragment
                                         .getString(R.string.yesCaps), RequestFareFragment.this.getString(R.string.noCaps), new ConfirmationListener()
                                 {
                                   public void onYesPressed() {
-                                    RequestFareFragment.this.mSpecificDriverTV.setVisibility(8);
+                                    RequestFareFragment.this.mSpecificDriverTV.setVisibility(View.GONE);
                                     RequestFareFragment.this.mSpecificDriverName = null;
                                     RequestFareFragment.this.mSpecificDriverId = null;
                                     // Pushes the same trip id, from the earlier success, to the
@@ -1118,7 +1119,7 @@ public class RequestFareFragment extends SearchFragment
                                     if (RequestFareFragment.this.mSetPickupDrawer != null) {
                                       RequestFareFragment.this.mSetPickupDrawer.mRequestFareButton.setEnabled(true);
                                     }
-                                    RequestFareFragment.this.mSpecificDriverTV.setVisibility(8);
+                                    RequestFareFragment.this.mSpecificDriverTV.setVisibility(View.GONE);
                                     RequestFareFragment.this.mSpecificDriverName = null;
                                     RequestFareFragment.this.mSpecificDriverId = null;
                                     RequestFareFragment.this.setUIToNewRequest();
@@ -1135,7 +1136,7 @@ public class RequestFareFragment extends SearchFragment
 
                   // status 300 carries peak pricing the rider has to accept first
                   Response response = error.getResponse();
-                  if ((response != null) && (response.getStatus() == 300)) {
+                  if ((response != null) && (response.getStatus() == ApiRequest.PEAK_PRICING)) {
                     Gson gson = new GsonBuilder().create();
                     String peakPricingResponse = new String(((TypedByteArray)error.getResponse().getBody()).getBytes());
                     PeakPricing peakPricing = gson.fromJson(peakPricingResponse, PeakPricing.class);
@@ -1235,7 +1236,7 @@ public class RequestFareFragment extends SearchFragment
                   // The body is read as raw bytes, so this assumes a TypedByteArray body. The
                   // token from the first reply is stored, then replaced by the one from the
                   // pricing the rider accepts.
-                  if ((response != null) && (response.getStatus() == 300)) {
+                  if ((response != null) && (response.getStatus() == ApiRequest.PEAK_PRICING)) {
                     Gson gson = new GsonBuilder().create();
                     String peakPricingResponse = new String(((TypedByteArray)error.getResponse().getBody()).getBytes());
                     PeakPricing peakPricing = gson.fromJson(peakPricingResponse, PeakPricing.class);
@@ -1308,7 +1309,7 @@ public class RequestFareFragment extends SearchFragment
           if ((RequestFareFragment.this.timeInMilliseconds <= 5000L) && (RequestFareFragment.this.requestOnDemandTripTimer != null)) {
             RequestFareFragment.this.dismissRadarDialog();
             RequestFareFragment.this.requestOnDemandTripTimer.unsubscribe();
-            RequestFareFragment.this.mSpecificDriverTV.setVisibility(8);
+            RequestFareFragment.this.mSpecificDriverTV.setVisibility(View.GONE);
             RequestFareFragment.this.mSpecificDriverId = null;
           } else {
             RequestFareFragment.this.dismissRadarDialog();
@@ -1469,7 +1470,7 @@ public class RequestFareFragment extends SearchFragment
             RequestFareFragment.this.specificDriverTimer.unsubscribe();
           }
 
-          RequestFareFragment.this.mSpecificDriverTV.setVisibility(8);
+          RequestFareFragment.this.mSpecificDriverTV.setVisibility(View.GONE);
           RequestFareFragment.this.mSpecificDriverId = null;
           RequestFareFragment.this.setUIToNewRequest();
         }

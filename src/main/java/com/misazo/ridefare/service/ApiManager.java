@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,9 +61,8 @@ public class ApiManager<T> {
 
         // Read file for auth token
         mPrefsFile = apiClass.getSimpleName();
-        // Each API class gets its own preferences file, named by its simple name; mode 0 is
-        // private.
-        SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, 0);
+        // Each API class gets its own preferences file, named by its simple name.
+        SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, Context.MODE_PRIVATE);
         String authToken = settings.getString(AUTH_TOKEN_PREF, null);
         // A saved token is restored so that requests after a restart are authorised.
         if(authToken != null)
@@ -88,7 +88,7 @@ public class ApiManager<T> {
     public void setTokenAuth(boolean saveToken, String token) {
         // The header is set either way; saveToken only decides whether it survives a restart.
         if(saveToken) {
-            SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, 0);
+            SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(AUTH_TOKEN_PREF, token);
             editor.apply();
@@ -106,7 +106,7 @@ public class ApiManager<T> {
         // Drops both the live header and the saved token.
         mApiBuilder.removeHeader("Authorization");
 
-        SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, 0);
+        SharedPreferences settings = mApplication.getSharedPreferences(mPrefsFile, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(AUTH_TOKEN_PREF);
         editor.apply();

@@ -9,9 +9,7 @@ import com.misazo.dataservice.dataObjects.abstractObjects.AbsVehicleType;
 public class PremiumSuvType extends AbsVehicleType {
     @Override
     public int getType() {
-        // Type code. The shown vehicle types use distinct codes: 1 standard, 2 premium, 3 this
-        // class, 4 SUV.
-        return 3;
+        return PREMIUM_SUV;
     }
 
     @Override

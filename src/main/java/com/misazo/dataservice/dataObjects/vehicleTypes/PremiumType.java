@@ -9,8 +9,7 @@ import com.misazo.dataservice.dataObjects.abstractObjects.AbsVehicleType;
 public class PremiumType extends AbsVehicleType {
     @Override
     public int getType() {
-        // Type code 2, distinct from the other shown vehicle types (1, 3, 4).
-        return 2;
+        return PREMIUM;
     }
 
     @Override

@@ -9,9 +9,7 @@ import com.misazo.dataservice.dataObjects.abstractObjects.AbsVehicleType;
 public class StandardType extends AbsVehicleType {
     @Override
     public int getType() {
-        // Type code 1, distinct from the other shown vehicle types (2 premium, 3 premium SUV, 4
-        // SUV).
-        return 1;
+        return STANDARD;
     }
 
     @Override

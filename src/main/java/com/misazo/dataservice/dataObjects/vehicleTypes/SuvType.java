@@ -9,8 +9,7 @@ import com.misazo.dataservice.dataObjects.abstractObjects.AbsVehicleType;
 public class SuvType extends AbsVehicleType {
     @Override
     public int getType() {
-        // Type code 4, distinct from the other shown vehicle types (1, 2, 3).
-        return 4;
+        return SUV;
     }
 
     @Override
