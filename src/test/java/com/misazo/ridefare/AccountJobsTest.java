@@ -65,7 +65,7 @@ import javax.imageio.ImageIO;
 
 import retrofit.Callback;
 
-/** The account jobs J1..J8: sign in, register, first card, deep link, log out, profile and drawer. */
+/** The account jobs: sign in, register, first card, deep link, log out, profile and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item));
     }
 
-    // ----- J1: sign in with a phone number -----
+    // ----- sign in with a phone number -----
 
     @Test
     public void aKnownPhoneSignsInAndOpensTheRequestScreen() {
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         assertEquals("Dana", RideFareApp.<Passenger>answer(cb -> dataManager().getPassengerProfile(true, cb)).getFirstName());
     }
 
-    // ----- J2: create a passenger account -----
+    // ----- create a passenger account -----
 
     @Test
     public void registrationSendsNamePhotoAndInviteCodeThenAsksForACard() throws IOException {
@@ -243,7 +243,7 @@ public class AccountJobsTest {
         assertNull(fragment(register, "CreditCardFragment"));
     }
 
-    // ----- J3 and J48: the first card, then the welcome overlay -----
+    // ----- the first card, then the welcome overlay -----
 
     @Test
     public void theFirstCardOpensTheMainScreenWithTheWelcomeOverlay() {
@@ -273,7 +273,7 @@ public class AccountJobsTest {
         follow(register, SplashActivity.class);
     }
 
-    // ----- J4: arrive through a Branch link -----
+    // ----- arrive through a Branch link -----
 
     @Test
     public void aLinksInviteIdPrefillsTheFormAndItsPromoAndMarketingCodesApplyAfterSignUp() {
@@ -327,7 +327,7 @@ public class AccountJobsTest {
         assertNull(FareApplication.getInstance().getApplicationComponent().providePreferencesManager().getDeepLinkDestination());
     }
 
-    // ----- J5: log out -----
+    // ----- log out -----
 
     @Test
     public void loggingOutForgetsTheSessionUnsubscribesPushesAndReturnsToSplash() throws IOException {
@@ -359,7 +359,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ----- J7, J8: the profile (J6's save and checks are ProfileFragmentTest's) -----
+    // ----- the profile (its save and checks are ProfileFragmentTest's) -----
 
     @Test
     public void theDrawerShowsTheProfileLoadedAtStart() {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** The small app-wide jobs of §3.11 that no screen's own test covers. */
+/** The small app-wide jobs that no screen's own test covers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWideJobsTest {
 

@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Help (J40, J41, J44, J45): the web issue form and information page, the in-app issue report,
- * the help topics and the legal page. The overview slideshow (J42) and the version page (J43)
+ * Help: the web issue form and information page, the in-app issue report,
+ * the help topics and the legal page. The overview slideshow and the version page
  * are the screens' own tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Trip history (J39): a finished ride is listed with its date, car, price, distance and addresses. */
+/** Trip history: a finished ride is listed with its date, car, price, distance and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** J46 and J47: engagement notifications in the tray, and the notification list they open. */
+/** Engagement notifications in the tray, and the notification list they open. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 

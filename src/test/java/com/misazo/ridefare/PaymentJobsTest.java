@@ -42,7 +42,7 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 import retrofit.client.Response;
 
-/** Payment (J26–J31): cards added by hand or scanned, chosen, edited, the last one kept; promo codes and credits. */
+/** Payment: cards added by hand or scanned, chosen, edited, the last one kept; promo codes and credits. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 

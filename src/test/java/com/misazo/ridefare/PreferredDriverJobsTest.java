@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit.client.Response;
 
-/** Preferred drivers (J34–J36): listed with their status and time away, added by RideFare ID, removed. */
+/** Preferred drivers: listed with their status and time away, added by RideFare ID, removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferredDriverJobsTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Referrals and sharing (J37, J38): who joined with my RideFare ID, and handing the ID on. */
+/** Referrals and sharing: who joined with my RideFare ID, and handing the ID on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
 

@@ -60,7 +60,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The request-a-ride screen's jobs (J9-J18), each from where its user starts it, through the app
+ * The request-a-ride screen's jobs, each from where its user starts it, through the app
  * and the local server, to what the user sees.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.TimeZone;
 
 import retrofit.client.Response;
 
-/** Scheduling (J32, J33): a ride booked for later from the Schedule list, listed by day, and cancelled. */
+/** Scheduling: a ride booked for later from the Schedule list, listed by day, and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
 

@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The jobs of a trip under way (J19–J25), from the driver's moves and the passenger's taps. */
+/** The jobs of a trip under way, from the driver's moves and the passenger's taps. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
 
