@@ -156,7 +156,7 @@ public class FareDetailsFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetch only if no request was ever made and the header is still empty.
+        // Refetch only if no request is running and the header is still empty.
         if(subscription == null && mHeaderTV.getText().length() == 0) {
             getData();
         }
