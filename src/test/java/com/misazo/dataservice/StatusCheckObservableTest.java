@@ -167,24 +167,24 @@ public class StatusCheckObservableTest {
         assertEquals(1, requests.get());
     }
 
-    @Test
-    public void errorsTheServerDidNotExplainAreRetriedThenReported() {
-        answer(404, "Not Found");
+    /** An answer the server did not explain is retried, then handed to the caller and the listeners once. */
+    private void assertRetriedThenReported(int status, String body) {
+        answer(status, body);
         Throwable error = error(validate());
         assertEquals(RuntimeException.class, error.getClass());
-        assertEquals("Not Found", error.getMessage());
+        assertEquals(body, error.getMessage());
         assertEquals(1 + DataService.getInstance().getDataServiceSettings().getNumberOfRetires(), requests.get());
         assertEquals(1, broadcasts(error));
     }
 
     @Test
+    public void errorsTheServerDidNotExplainAreRetriedThenReported() {
+        assertRetriedThenReported(404, "Not Found");
+    }
+
+    @Test
     public void serverErrorsAreRetriedThenReportedNotDeliveredAsNull() {
-        answer(503, "Service Unavailable");
-        Throwable error = error(validate());
-        assertEquals(RuntimeException.class, error.getClass());
-        assertEquals("Service Unavailable", error.getMessage());
-        assertEquals(1 + DataService.getInstance().getDataServiceSettings().getNumberOfRetires(), requests.get());
-        assertEquals(1, broadcasts(error));
+        assertRetriedThenReported(503, "Service Unavailable");
     }
 
     @Test

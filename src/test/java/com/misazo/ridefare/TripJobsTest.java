@@ -209,11 +209,7 @@ public class TripJobsTest {
 
     @Test
     public void cancellingWhileTheDriverIsOnTheWayNamesTheFeeAndSendsTheReason() {
-        driverOnTheWay();
-        tap(main.get().findViewById(R.id.cancelButton));
-        answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
-        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
-        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+        cancelWhileTheDriverIsOnTheWay();
         assertEquals("Your ride was cancelled.", ShadowToast.getTextOfLatestToast());
 
         Fragment reason = awaitDialog("CancelledFareFragment");
@@ -227,11 +223,7 @@ public class TripJobsTest {
     /** The reason asked for after a cancellation still goes with its trip when the screen is rebuilt, as on a turn. */
     @Test
     public void aCancellationReasonIsStillSentForTheTripAfterTheScreenIsRebuilt() {
-        driverOnTheWay();
-        tap(main.get().findViewById(R.id.cancelButton));
-        answer("Your driver is enroute.", R.id.yesButton);
-        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
-        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+        cancelWhileTheDriverIsOnTheWay();
         awaitDialog("CancelledFareFragment");
 
         main.recreate();
@@ -325,6 +317,15 @@ public class TripJobsTest {
     }
 
     /** Waits for the dialog that asks the question (or tells the news), then presses one of its buttons. */
+    /** Cancels the ride that a driver is on the way to, answering yes up to the question why. */
+    private void cancelWhileTheDriverIsOnTheWay() {
+        driverOnTheWay();
+        tap(main.get().findViewById(R.id.cancelButton));
+        answer("Your driver is enroute.\n Cancelling a fare may result in a $5.00 convenience charge.", R.id.yesButton);
+        answer("Are you sure you want to cancel this ride?", R.id.yesButton);
+        answer("You have cancelled your ride. Will you tell us why?", R.id.yesButton);
+    }
+
     private void answer(String question, int button) {
         Fragment[] shown = new Fragment[1];
         MainLooper.idleUntil(() -> {

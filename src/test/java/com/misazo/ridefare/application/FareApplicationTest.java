@@ -89,17 +89,19 @@ public class FareApplicationTest {
         throw new AssertionError("no binding for " + type);
     }
 
-    @Test
-    public void aSessionTheServerRefusesIsForgottenAndSignInStartsOverAtSplash() {
-        FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
+    /** Stores a token the server refuses, as a session that has expired there would be. */
+    private PreferencesManager signInWithAStaleToken(FareApplication app) {
         PreferencesManager prefs = app.getApplicationComponent().providePreferencesManager();
         Token stale = new Token();
         stale.access_token = "expired";
         stale.token_type = "bearer";
         prefs.setToken(stale);
         app.getApiManager().setTokenAuth(true, stale.access_token);
+        return prefs;
+    }
 
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Asks for the unrated trips through the app's API, ignoring the answer. */
+    private void requestUnratedTrips(FareApplication app) {
         DataManager dataManager = app.getApplicationComponent().provideDataManager();
         dataManager.getUnratedTrips(dataManager.prepareRequest(new ApiRequest<List<TripDetailsResponse>>() {
             @Override
@@ -114,6 +116,15 @@ public class FareApplicationTest {
             public void onFailure(RetrofitError error) {
             }
         }));
+    }
+
+    @Test
+    public void aSessionTheServerRefusesIsForgottenAndSignInStartsOverAtSplash() {
+        FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = signInWithAStaleToken(app);
+
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        requestUnratedTrips(app);
         MainLooper.idleUntil(screen::isFinishing, 10000);
 
         assertNull(prefs.getToken());
@@ -124,27 +135,9 @@ public class FareApplicationTest {
     @Test
     public void aSessionRefusedWhileNoScreenIsOpenStillStartsSignInOver() {
         FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
-        PreferencesManager prefs = app.getApplicationComponent().providePreferencesManager();
-        Token stale = new Token();
-        stale.access_token = "expired";
-        stale.token_type = "bearer";
-        prefs.setToken(stale);
-        app.getApiManager().setTokenAuth(true, stale.access_token);
+        PreferencesManager prefs = signInWithAStaleToken(app);
 
-        DataManager dataManager = app.getApplicationComponent().provideDataManager();
-        dataManager.getUnratedTrips(dataManager.prepareRequest(new ApiRequest<List<TripDetailsResponse>>() {
-            @Override
-            public void onPrepare() {
-            }
-
-            @Override
-            public void onSuccess(List<TripDetailsResponse> response, Response rawResponse) {
-            }
-
-            @Override
-            public void onFailure(RetrofitError error) {
-            }
-        }));
+        requestUnratedTrips(app);
         MainLooper.idleUntil(() -> prefs.getToken() == null, 10000);
 
         assertFalse(app.getApiManager().hasAuth());
