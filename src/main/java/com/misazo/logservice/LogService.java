@@ -25,6 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -37,8 +38,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Started service that periodically uploads stored logs and, once it has read them, empties the
- * log table.
+ * Started service that periodically uploads stored logs and, once a packet is accepted, deletes
+ * its rows from the log table.
  */
 public class LogService extends Service {
 
@@ -200,16 +201,16 @@ public class LogService extends Service {
 
     private Observable<Void> sendLogs() {
         return getLogObservable()
-                .concatMap(new Func1<List<Log>, Observable<List<JSONObject>>>() {
+                .concatMap(new Func1<List<Log>, Observable<Void>>() {
                     @Override
-                    public Observable<List<JSONObject>> call(List<Log> logs) {
-                        return new LogJsonObservable(LogManager.getInstance().deviceInfo, logs).getJsonToSend();
-                    }
-                })
-                .concatMap(new Func1<List<JSONObject>, Observable<Void>>() {
-                    @Override
-                    public Observable<Void> call(List<JSONObject> logs) {
-                        return sendLogsToServer(logs);
+                    public Observable<Void> call(final List<Log> logs) {
+                        return new LogJsonObservable(LogManager.getInstance().deviceInfo, logs).getJsonToSend()
+                                .concatMap(new Func1<List<JSONObject>, Observable<Void>>() {
+                                    @Override
+                                    public Observable<Void> call(List<JSONObject> json) {
+                                        return sendLogsToServer(json, logs);
+                                    }
+                                });
                     }
                 });
     }
@@ -236,9 +237,7 @@ public class LogService extends Service {
                             }
                         }
                         cursor.close();
-                        // Clears the table once every row has been read. The batches are posted
-                        // afterwards, downstream.
-                        logTable.clearTable(getSqlSqLiteDatabase());
+                        // The rows stay until the server has accepted them, downstream.
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -249,13 +248,13 @@ public class LogService extends Service {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private Observable<Void> sendLogsToServer(List<JSONObject> json) {
+    private Observable<Void> sendLogsToServer(List<JSONObject> json, final List<Log> logs) {
         return Observable.from(json)
-                .map(new Func1<JSONObject, Void>() {
+                .map(new Func1<JSONObject, Boolean>() {
                     @Override
-                    public Void call(JSONObject json) {
-                        // Each JSON object is its own POST on the io scheduler. The response is
-                        // not inspected, and an IOException is only printed.
+                    public Boolean call(JSONObject json) {
+                        // Each JSON object is its own POST on the io scheduler. A refused answer
+                        // or an IOException keeps the packet's rows for the next tick.
                         RequestBody body = RequestBody.create(JSON, json.toString());
                         Request request = new Request.Builder()
                                 .url(url)
@@ -266,10 +265,26 @@ public class LogService extends Service {
                                 .build();
 
                         try {
-                            client.newCall(request).execute().close();
+                            Response response = client.newCall(request).execute();
+                            response.close();
+                            return response.isSuccessful();
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            return false;
+                        }
+                    }
+                })
+                .all(new Func1<Boolean, Boolean>() {
+                    @Override
+                    public Boolean call(Boolean sent) {
+                        return sent;
+                    }
+                })
+                .map(new Func1<Boolean, Void>() {
+                    @Override
+                    public Void call(Boolean allSent) {
+                        if (allSent) {
+                            logTable.clearTable(getSqlSqLiteDatabase(), logs);
                         }
                         // Void has no instance, so null is the only value to emit.
                         return null;
