@@ -45,7 +45,6 @@ public class LogTable implements BaseColumns {
     public void insertLogType(SQLiteDatabase db, final AbsLogType logType, Scheduler scheduler){
         Observable.just(db)
             .subscribeOn(scheduler)
-            .observeOn(AndroidSchedulers.mainThread())
             .filter(new Func1<SQLiteDatabase, Boolean>() {
                 @Override
                 public Boolean call(SQLiteDatabase db) {
@@ -70,6 +69,7 @@ public class LogTable implements BaseColumns {
                     return true;
                 }
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
