@@ -138,7 +138,8 @@ public class LogManagerTest {
         // Android starts the service initialize asked for.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
-        MainLooper.idleUntil(() -> uploaded("upload me") != null, 10000);
+        SQLiteDatabase db = LogManager.getInstance().getDatabase();
+        MainLooper.idleUntil(() -> uploaded("upload me") != null && logTable.getLogCount(db) == 0, 10000);
 
         JsonNode batch = uploaded("upload me");
         assertEquals("Android", batch.path("OS").asText());
@@ -146,6 +147,35 @@ public class LogManagerTest {
         assertEquals(70000, batch.path("Entries").get(0).path("Level").asInt());
         assertEquals(0, logTable.getLogCount(LogManager.getInstance().getDatabase()));
         service.destroy();
+    }
+
+    @Test
+    public void logsTheServerRefusesAreKeptAndGoUpOnTheNextTry() throws Exception {
+        LogManager.getILogManager().setAuthToken("not-a-session");
+        new Logger(LogManagerTest.class).error("keep me");
+        storedEntries(1);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+        MainLooper.idleFor(1500);
+        assertEquals(1, logTable.getLogCount(LogManager.getInstance().getDatabase()));
+
+        signIn();
+        service.startCommand(0, 2);
+        MainLooper.idleUntil(() -> uploaded("keep me") != null, 10000);
+        service.destroy();
+    }
+
+    @Test
+    public void aLogIsStoredWithoutWaitingForTheMainThread() throws Exception {
+        new Logger(LogManagerTest.class).error("stored in the background");
+        SQLiteDatabase db = LogManager.getInstance().getDatabase();
+        // The main looper is not run here.
+        long end = System.currentTimeMillis() + 5000;
+        while (logTable.getLogCount(db) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, logTable.getLogCount(db));
     }
 
     private JsonNode uploaded(String message) {
