@@ -1,5 +1,6 @@
 package com.misazo.ridefare.database;
 
+import com.misazo.ridefare.entities.DaoSession;
 import com.misazo.ridefare.entities.FareLocation;
 import com.misazo.ridefare.entities.FareLocationDao;
 import com.misazo.ridefare.entities.Trip;
@@ -47,12 +48,12 @@ public class LocationRepository {
     }
 
     /**
-     * Gives only the first matching row, or null when the query matches nothing. Dates must match
-     * exactly.
+     * Looks in the trip table of this repository's session. Gives only the first matching row, or
+     * null when the query matches nothing. Dates must match exactly.
      */
     public synchronized Trip getTripForStartDate(Date startDate) {
         Trip trip = null;
-        List trips = mLocationDao.queryBuilder().where(TripDao.Properties.StartTime.eq(startDate)).list();
+        List trips = ((DaoSession) mLocationDao.getSession()).getTripDao().queryBuilder().where(TripDao.Properties.StartTime.eq(startDate)).list();
         if(trips != null && trips.size() > 0) {
             trip = (Trip) trips.get(0);
         }

@@ -92,6 +92,8 @@ public class RepositoryTest {
 
         assertEquals(Long.valueOf(id), trips.getTripForStartDate(new Date(1700000000123L)).getId());
         assertNull(trips.getTripForStartDate(new Date(1700000000124L)));
+        assertEquals(Long.valueOf(id), new LocationRepository(session.getFareLocationDao())
+                .getTripForStartDate(new Date(1700000000123L)).getId());
         trips.deleteTripWithId(id);
         assertNull(trips.getTripForId(id));
     }
