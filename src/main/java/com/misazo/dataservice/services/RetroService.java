@@ -9,6 +9,7 @@ import com.misazo.dataservice.dataObjects.Token;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -118,8 +119,9 @@ public class RetroService {
                         requestBuilder.header(PASSENGER_VERSION_HEADER, versionString);
                     }
 
-                    // Formatted in the device's default locale and time zone.
-                    DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                    // Written in US English whatever the device's language, in the device's time
+                    // zone.
+                    DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US);
                     String strDate = dateFormat.format(new Date());
                     requestBuilder.header(X_CURRENT_TIME, strDate);
 

@@ -7,6 +7,7 @@ import com.misazo.gpsservice.GPSManager;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit.RequestInterceptor;
@@ -36,9 +37,8 @@ public class ApiRequestInterceptor implements RequestInterceptor {
     @Override
     public void intercept(RequestFacade request) {
         //set the X-CurrentTime header to be in proper format
-        DateFormat df = DateFormat.getDateTimeInstance();
-        // Formatted with the device's default locale and time zone, so the header text differs
-        // between devices.
+        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US);
+        // Written in US English whatever the device's language, in the device's time zone.
         String strDate = df.format(new Date());
         request.addHeader(X_CURRENT_TIME, strDate);
 

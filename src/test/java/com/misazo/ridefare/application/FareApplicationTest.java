@@ -36,10 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.text.DateFormat;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import javax.inject.Inject;
 
+import retrofit.RequestInterceptor;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -142,6 +148,25 @@ public class FareApplicationTest {
 
         assertFalse(app.getApiManager().hasAuth());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyRequestTellsTheTimeInOneFormWhateverTheDevicesLanguage() throws Exception {
+        FareApplication app = (FareApplication) RuntimeEnvironment.getApplication();
+        Map<String, String> headers = new HashMap<>();
+        RequestInterceptor.RequestFacade request = (RequestInterceptor.RequestFacade) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {RequestInterceptor.RequestFacade.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addHeader")) headers.put((String) args[0], (String) args[1]);
+                    return null;
+                });
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            app.getApiManager().getApiBuilder().getRequestInterceptor().intercept(request);
+        } finally {
+            Locale.setDefault(device);
+        }
+        DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US).parse(headers.get("X-CurrentTime"));
     }
 
     @Test
