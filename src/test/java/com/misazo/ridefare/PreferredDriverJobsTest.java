@@ -88,6 +88,13 @@ public class PreferredDriverJobsTest {
         assertEquals("700101", text(row(list, 0), R.id.fareIdTv));
         assertEquals("Tom Nguyen", text(row(list, 1), R.id.nameTV));
         assertEquals(main.getString(R.string.offline), text(row(list, 1), R.id.statusTV));
+
+        // Maria's row is reused for Tom before her time away comes back.
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(reused, 0);
+        list.getAdapter().onBindViewHolder(reused, 1);
+        MainLooper.idleFor(2000);
+        assertEquals(main.getString(R.string.offline), text(reused.itemView, R.id.statusTV));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class PreferredDriverViewHolder extends AbsViewHolder<PreferredDriverInfo
     ILocation iLocation;
     IDriverListItem iDriverListItem;
     private PreferredDriverAdapter preferredDriverAdapter;
+    private Subscriber<GoogleDistanceMatrix> etaSubscriber;
 
     public PreferredDriverViewHolder(View convertView, ILocation iLocation, IDriverListItem iDriverListItem, PreferredDriverAdapter preferredDriverAdapter) {
         super(convertView);
@@ -130,6 +131,10 @@ public class PreferredDriverViewHolder extends AbsViewHolder<PreferredDriverInfo
     }
 
     private void setStatus(final PreferredDriverInfo preferredDriverInfo) {
+        // An ETA still on its way for the driver this row showed before must not land here.
+        if (etaSubscriber != null) {
+            etaSubscriber.unsubscribe();
+        }
         // An offline driver gets the offline text and a picture faded to 30% opacity, and no ETA
         // is requested.
         if (!preferredDriverInfo.getIsLive()) {
@@ -151,7 +156,7 @@ public class PreferredDriverViewHolder extends AbsViewHolder<PreferredDriverInfo
                 LatLng start = new LatLng(iLocation.getLocation().getLatitude(), iLocation.getLocation().getLongitude());
                 LatLng driverEnd = new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
 
-                MapApiUtil.getEta(start, driverEnd, new Subscriber<GoogleDistanceMatrix>() {
+                etaSubscriber = new Subscriber<GoogleDistanceMatrix>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -172,7 +177,8 @@ public class PreferredDriverViewHolder extends AbsViewHolder<PreferredDriverInfo
                         txtStatus.setText(txtStatus.getContext().getString(R.string.eta_mins, minutes));
                         preferredDriverInfo.setCurrentETA(txtStatus.getText().toString());
                     }
-                });
+                };
+                MapApiUtil.getEta(start, driverEnd, etaSubscriber);
             } else {
                 txtStatus.setText(R.string.etaUnavailable);
                 preferredDriverInfo.setCurrentETA(txtStatus.getText().toString());
