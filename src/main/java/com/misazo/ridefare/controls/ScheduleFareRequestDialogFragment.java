@@ -181,6 +181,12 @@ public class ScheduleFareRequestDialogFragment extends BaseDialogFragment implem
         View rootView = inflater.inflate(R.layout.dialog_fragment_fare_time_picker, container, false);
         ButterKnife.bind(this, rootView);
 
+        // A dialog the system restored has lost the values newInstance set: close it.
+        if (mAvailableVehicleTypes == null) {
+            dismissAllowingStateLoss();
+            return rootView;
+        }
+
         // The initial type is highlighted first. The greying that follows then overrides the alpha
         // of any unavailable type, and clicks on those layouts are turned off.
         if (mVehicleType == VehicleType.STANDARD) {
