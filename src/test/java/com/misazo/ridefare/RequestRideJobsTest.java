@@ -310,6 +310,16 @@ public class RequestRideJobsTest {
     }
 
     @Test
+    public void theScheduleDialogRestoredAfterATurnCloses() {
+        open(HERE_LAT, HERE_LNG, HERE);
+        click(R.id.scheduleButton);
+        shown("ScheduleFareRequestDF");
+        main.recreate();
+        MainLooper.idleFor(1000);
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("ScheduleFareRequestDF"));
+    }
+
+    @Test
     public void aRideIsRequestedAfterFiveSecondsUnderTheRadar() {
         open(HERE_LAT, HERE_LNG, HERE);
         requestRide();
@@ -332,6 +342,15 @@ public class RequestRideJobsTest {
         click(R.id.requestFareButton);
         MainLooper.idleFor(6000);
         assertEquals("no second request, so no refusal shown", false, isShown(ErrorDialogFragment.class));
+        assertEquals(first, passenger.currentTrip().get("TripId").asLong());
+
+        // Nor once the passenger, asked whether to cancel, keeps the ride.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        cancelOnRadar();
+        answerQuestion(main.get().getString(R.string.areYouSureCancelFare), R.id.noButton);
+        assertTrue(isShown(RadarDialog.class));
+        MainLooper.idleFor(6000);
+        assertEquals(false, isShown(ErrorDialogFragment.class));
         assertEquals(first, passenger.currentTrip().get("TripId").asLong());
     }
 
@@ -401,8 +420,8 @@ public class RequestRideJobsTest {
         assertEquals(View.VISIBLE, screen().findViewById(R.id.setPickupLocationButton).getVisibility());
     }
 
-    @Test
-    public void whenTheDriverCancelsTheRideIsRequestedAgainFromTheSamePickup() {
+    /** Elena takes the ride, then cancels it; the passenger asks for it again and the radar shows. */
+    private long theDriverCancelsAndIAskAgain() {
         open(HERE_LAT, HERE_LNG, HERE);
         requestRide();
         long first = requestedTrip().get("TripId").asLong();
@@ -415,10 +434,25 @@ public class RequestRideJobsTest {
         elena.cancel(first);
         answerQuestion(main.get().getString(R.string.driverRequestCanceled), R.id.yesButton);
         assertTrue(isShown(RadarDialog.class));
+        return first;
+    }
+
+    @Test
+    public void whenTheDriverCancelsTheRideIsRequestedAgainFromTheSamePickup() {
+        long first = theDriverCancelsAndIAskAgain();
         MainLooper.idleUntil(() -> passenger.currentTrip() != null, 15000);
         JsonNode again = passenger.currentTrip();
         assertTrue(again.get("TripId").asLong() != first);
         assertEquals(HERE, again.get("PickupLocation").get("Address").asText());
+    }
+
+    @Test
+    public void aRideAskedForAgainThenDroppedLeavesTheNextRequestToTheNewPickup() {
+        theDriverCancelsAndIAskAgain();
+        cancelOnRadar();
+        search(R.id.pickupSearchBar, "capitol");
+        requestRide();
+        assertEquals(CAPITOL, requestedTrip().get("PickupLocation").get("Address").asText());
     }
 
     @Test

@@ -862,7 +862,9 @@ public class RequestFareFragment extends SearchFragment
               }
             }
           });
-        } else {
+        } else if (current != null) {
+          // A trip past REQUESTED has its own screen. With no trip and no location yet, the first
+          // fix loads again.
           ((MainActivity)RequestFareFragment.this.mActivity).goToCurrentTrip();
         }
       }
@@ -1169,6 +1171,9 @@ public class RequestFareFragment extends SearchFragment
                 }
               }));
     } else {
+      // A trip handed in to be asked for again was the first request; this one uses the addresses
+      // shown.
+      if (getArguments() != null) getArguments().remove("request_trip");
       // Without a specific driver the request goes out only after the radar's 5-second delay.
       showRadarDialog();
     }
@@ -1477,9 +1482,10 @@ public class RequestFareFragment extends SearchFragment
       }
 
       public void onNoPressed() {
-        // Declining the cancel shows the radar again. Through the no-arg overload it also
-        // schedules another request after 5 seconds.
-        RequestFareFragment.this.showRadarDialog();
+        // Declining the cancel shows the radar again over the request already sent; its timer has
+        // run, so a later cancel goes through this confirmation again.
+        RequestFareFragment.this.requestOnDemandTripTimer = null;
+        RequestFareFragment.this.showRadarDialog(true);
       }
     });
   }
