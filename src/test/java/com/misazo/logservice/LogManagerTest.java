@@ -129,15 +129,19 @@ public class LogManagerTest {
         LogManager.getILogManager().setAuthToken(new JSONObject(login.body().string()).getString("access_token"));
     }
 
+    /** Android starts the service initialize asked for. */
+    private ServiceController<LogService> startLogService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+    }
+
     @Test
     public void storedLogsAreUploadedWithTheTokenAndDeviceInfoThenCleared() throws Exception {
         signIn();
         new Logger(LogManagerTest.class).error("upload me");
         storedEntries(1);
 
-        // Android starts the service initialize asked for.
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+        ServiceController<LogService> service = startLogService();
         SQLiteDatabase db = LogManager.getInstance().getDatabase();
         MainLooper.idleUntil(() -> uploaded("upload me") != null && logTable.getLogCount(db) == 0, 10000);
 
@@ -155,8 +159,7 @@ public class LogManagerTest {
         new Logger(LogManagerTest.class).error("keep me");
         storedEntries(1);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+        ServiceController<LogService> service = startLogService();
         MainLooper.idleFor(1500);
         assertEquals(1, logTable.getLogCount(LogManager.getInstance().getDatabase()));
 
@@ -227,8 +230,7 @@ public class LogManagerTest {
         storedEntries(50);
         int before = server.uploadedLogs().size();
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<LogService> service = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+        ServiceController<LogService> service = startLogService();
         MainLooper.idleUntil(() -> uploaded("batch 0") != null, 10000);
         MainLooper.idleFor(1000);
 
