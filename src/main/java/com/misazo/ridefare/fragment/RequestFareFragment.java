@@ -1173,7 +1173,7 @@ public class RequestFareFragment extends SearchFragment
     } else {
       // A trip handed in to be asked for again was the first request; this one uses the addresses
       // shown.
-      if (getArguments() != null) getArguments().remove("request_trip");
+      if (getArguments() != null) getArguments().remove(REQUEST_TRIP);
       // Without a specific driver the request goes out only after the radar's 5-second delay.
       showRadarDialog();
     }
